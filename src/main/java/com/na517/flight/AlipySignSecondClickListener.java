@@ -1,0 +1,21 @@
+package com.na517.flight;
+
+import android.view.View;
+
+import com.na517.uas.TotalUsaAgent;
+
+final class AlipySignSecondClickListener implements View.OnClickListener {
+
+	final AlipySignActivity activity;
+	
+	AlipySignSecondClickListener(AlipySignActivity context) {
+		this.activity = context;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Logs event 194 before opening the non-recurring Alipay sign flow.
+		TotalUsaAgent.onClick(activity.activity, "194", null);
+		activity.openAlipayNoRSign();
+	}
+}

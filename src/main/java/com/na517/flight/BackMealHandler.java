@@ -1,0 +1,22 @@
+package com.na517.flight;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BackMealHandler extends Handler {
+
+	final BackMealActivity activity;
+	
+	BackMealHandler(BackMealActivity context) {
+		this.activity = context;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// Only message 1 is handled: it refreshes the image and reloads the rule info.
+		if (msg.what == 1) {
+			activity.setImage();
+			activity.getRuleInfo();
+		}
+	}
+}

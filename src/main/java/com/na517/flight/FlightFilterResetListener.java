@@ -1,0 +1,21 @@
+package com.na517.flight;
+
+import android.view.View;
+
+final class FlightFilterResetListener implements View.OnClickListener {
+    final FlightListActivity activity;
+    
+    FlightFilterResetListener(FlightListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.clearResultViews();
+        
+        // The reset must finish before the count is read, or the title shows the filtered size.
+        this.activity.resetFilter();
+        
+        this.activity.titleBar.setTextNumberVisible(true, "共" + "(" + this.activity.flightList.size() + ")条");
+    }
+}

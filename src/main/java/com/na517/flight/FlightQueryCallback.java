@@ -1,0 +1,84 @@
+package com.na517.flight;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.net.NAError;
+import com.na517.net.NetCallback;
+import com.na517.util.Na517Resource;
+import com.na517.util.adapter.FlightListAdapter;
+
+final class FlightQueryCallback implements NetCallback {
+    final FlightListActivity activity;
+    
+    FlightQueryCallback(FlightListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+        // Shows the loading layout and starts the spinner animation again from its start.
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        
+        // 加载动画
+        Animation animation = AnimationUtils.loadAnimation(this.activity.activity, Na517Resource.getIdByName(this.activity.activity, "anim", "loading"));
+        // 得到ImageView控件，通过控件来设置动画效果
+        ImageView iv = (ImageView) this.activity.findViewById(Na517Resource.getIdByName(this.activity.activity, "id", "iv_loading"));
+        // 调用 LinearInterpolator 匀速变化
+        LinearInterpolator lin = new LinearInterpolator();
+        animation.setInterpolator(lin);
+
+        if (animation != null) {
+            iv.clearAnimation();// 清除动画
+            iv.startAnimation(animation);// 开始动画
+        }
+    }
+
+    @Override
+    public final void onError(NAError error) {
+        // The loading view is hidden after the error is handled, on both outcomes.
+        this.activity.handleError(error);
+        
+        // 关闭加载动画
+        this.activity.hideLoading();
+    }
+
+    @Override
+    public final void onSuccess(String result) {
+        // Old result views are cleared before the new response fills the list.
+        this.activity.clearResultViews();
+        
+        JSONObject resultObj = JSON.parseObject(result);
+        JSONArray flightArray = resultObj.getJSONArray("FlightInfos");
+        // The title shows TotalCount from the server, not the number of parsed items.
+        int count = resultObj.getIntValue("TotalCount");
+        
+        this.activity.titleBar.setTextNumberVisible(true, "共" + "(" + count + ")条");
+        
+        // Flights are parsed only for a positive count. Zero or a missing count shows the empty
+        // view.
+        if (count > 0) {
+            this.activity.parseFlights(flightArray);
+        }
+        else {
+            // 没有查到行程
+            this.activity.showNoFlights();
+        }
+        
+        // 关闭加载动画
+        this.activity.hideLoading();
+        
+        // 航班列表载入
+        this.activity.flightAdapter = new FlightListAdapter(this.activity.activity, this.activity.flightList);
+        // A new adapter is built from flightList on every success, so the list reflects whatever
+        // parsing left there.
+        this.activity.flightListView.setAdapter(this.activity.flightAdapter);
+        this.activity.flightAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package com.na517.flight;
+
+import android.view.View;
+
+/**
+ * Tells the search activity to change the city.
+ */
+final class FlightSearchCityListener implements View.OnClickListener {
+    final FlightSearchActivity activity;
+    
+    FlightSearchCityListener(FlightSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.changeCity();
+    }
+}

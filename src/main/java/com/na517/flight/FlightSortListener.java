@@ -1,0 +1,22 @@
+package com.na517.flight;
+
+import android.view.View;
+
+final class FlightSortListener implements View.OnClickListener {
+    final FlightListActivity activity;
+    
+    FlightSortListener(FlightListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.clearResultViews();
+        
+        // Rebuilds flightList before the title count is read.
+        this.activity.filterByTime();
+        
+        // Shows the list size after sorting or filtering by time.
+        this.activity.titleBar.setTextNumberVisible(true, "共" + "(" + this.activity.flightList.size() + ")条");
+    }
+}

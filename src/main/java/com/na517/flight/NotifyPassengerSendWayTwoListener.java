@@ -1,0 +1,43 @@
+package com.na517.flight;
+
+import android.view.View;
+
+import com.na517.uas.TotalUsaAgent;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils2;
+import com.na517.util.ToastUtils;
+
+/**
+ * Shares the built notice text through share channel 2 when the edit box is not blank.
+ */
+final class NotifyPassengerSendWayTwoListener implements View.OnClickListener {
+	final NotifyPassengerActivity activity;
+
+	NotifyPassengerSendWayTwoListener(final NotifyPassengerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		try {
+			LogUtils.e("NotifyPassengerActivity", "onClick staet");
+			String notifyContentString = activity.contentEdit.getText().toString();
+			if (StringUtils2.isBlank(notifyContentString)
+					|| StringUtils2.isBlank(notifyContentString.trim())) {
+				// msg 为空的提示
+				ToastUtils.showToast(activity.context, "通知内容不能为空.");
+			} else {
+				// The edit box is only checked for blank text; the text shared is the built
+				// notifyText, so user edits are not sent.
+				NotifyPassengerActivity.shareToApp(activity.context, 2, activity.notifyText);
+				if (activity.notifyType == 1) {
+					TotalUsaAgent.onClick(activity.context, "155", null);
+				} else {
+					TotalUsaAgent.onClick(activity.context, "150", null);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.na517.flight;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one passenger row on the order detail screen.
+ */
+final class OrderDetailVoyageViewHolder {
+	final OrderDetailActivity activity;
+
+	TextView nameText;
+	TextView idText;
+	TextView ticketText;
+	TextView priceText;
+	TextView statusText;
+	TextView seatText;
+	LinearLayout itemLayout;
+
+	OrderDetailVoyageViewHolder(OrderDetailActivity orderDetailActivity) {
+		activity = orderDetailActivity;
+	}
+}

@@ -1,0 +1,16 @@
+package com.na517.view;
+
+import android.view.MotionEvent;
+
+/**
+ * Hooks for a list view's touch and scroll-over events; a true result marks the event as handled.
+ */
+public interface ScrollOverTouchCallback {
+	public boolean onInterceptTouchEvent(MotionEvent motionEvent);
+
+	public boolean onTouchEvent(MotionEvent motionEvent);
+
+	public boolean onScrollUp();
+
+	public boolean onScrollDown();
+}
