@@ -15,7 +15,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils2;
 import com.na517.util.StringUtils2;
 import com.na517.util.config.Appconfig;
-import com.na517.util.db.Na517DbHelper;
+import com.na517.util.db.AppDbHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,8 +54,7 @@ public class Na517Init
 			Na517App.smsThread = new ReadSMSThread();
 			
 			LogUtils.d("TAG", "Na517Init init 2");
-			Na517DbHelper.statusText = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator
-					+ context.getPackageName() + File.separator + "databases" +File.separator ;
+			AppDbHelper.statusText = context.getDatabasePath("na517.db").getParent() + File.separator;
 			
 			LogUtils.d("TAG", "Na517Init init 3");
 			//初始化设备信息
@@ -98,7 +97,7 @@ public class Na517Init
 			{
 				
 				LogUtils.d("TAG", "Na517Init init deleteCount");
-				String db = Na517DbHelper.statusText + "na517.db";
+				String db = AppDbHelper.statusText + "na517.db";
 				File dbFile = new File(db);
 				File dir = dbFile.getParentFile();
 				if (!dir.exists())
@@ -155,7 +154,7 @@ public class Na517Init
 		{
 			InputStream is = context.getAssets().open("na517.db");
 			// 存储路径
-			String des = Na517DbHelper.statusText + "na517.db";
+			String des = AppDbHelper.statusText + "na517.db";
 			LogUtils.e("copyDataBase=" + des);
 			OutputStream os = new FileOutputStream(des);
 			byte[] buffer = new byte[2048];

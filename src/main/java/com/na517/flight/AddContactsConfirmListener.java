@@ -27,7 +27,7 @@ final class AddContactsConfirmListener implements View.OnClickListener {
 		try {
 			String name = activity.form.nameEditText.getText().toString().trim();
 			// 1. 姓名检查
-			if (!activity.isNameValid(name)) {
+			if (!AddContactsActivity.isNameValid(activity, name)) {
 				return;
 			}
 

@@ -16,7 +16,7 @@ final class AddPassengerClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.savePassenger();
+		new PassengerSaveClickListener(activity).onClick(v);
 	}
 	
 }

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.Na517App;
 import com.na517.model.Insurance;
 import com.na517.model.Passenger;
-import com.na517.net.NetRequest;
+import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.AgeUtils;
 import com.na517.util.ConfigUtils;
@@ -88,8 +88,8 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                 object.put("LastModifyTime", TimeUtil.getTime());
                 object.put("UserName", ConfigUtils.getUserName(host.activity));
                 array.put(new JSONObject(JSON.toJSONString(passenger)));
-                NetRequest.request(host.activity, object.toString(), "AddOrUpdatePassengers",
-                        new AddOrUpdatePassengersCallback(host));
+                NetworkManager.request(host.activity, object.toString(), "AddOrUpdatePassengers",
+                        new AddUpdatePassengerCallback(host));
             }
         } catch (JSONException ex) {
             // Only JSON building errors are caught here; they are reported instead of being thrown
@@ -110,12 +110,12 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
         } else {
             int size = Na517App.insuranceList.size();
             // 标记当前选中的保险，未选时默认第一项
-            if (com.na517.model.Insurance != null) {
+            if (host.passenger.Insurance != null) {
                 // Exactly one entry is left with isselect 1: either the one whose KeyID matches
                 // the current insurance, or the first entry when none is set. If no KeyID matches,
                 // no entry is selected.
                 for (int index = 0; index < size; index++) {
-                    if (Na517App.insuranceList.get(index).KeyID.equals(com.na517.model.Insurance.KeyID)) {
+                    if (Na517App.insuranceList.get(index).KeyID.equals(host.passenger.Insurance.KeyID)) {
                         Na517App.insuranceList.get(index).isselect = 1;
                     } else {
                         Na517App.insuranceList.get(index).isselect = 0;
@@ -128,7 +128,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                 Na517App.insuranceList.get(0).isselect = 1;
             }
             InsuranceTypeView view = new InsuranceTypeView(host.activity);
-            view.setOnInsuranceSelectedListener(new InsuranceSelectListener(host));
+            view.setOnTypeSelectListener(new InsuranceSelectListener(host));
             host.insuranceDialog = new Dialog(host.activity,
                     Na517Resource.getIdByName(host.activity, "style", "ProgressDialog"));
             host.insuranceDialog.setContentView(view);
@@ -347,7 +347,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                         : currentIdType == 7 ? currentIdType - 2
                         : currentIdType == 6 ? currentIdType + 1
                         : currentIdType < 6 ? currentIdType - 1 : 0,
-                items, new IdTypeChoiceListener(host));
+                items, new UserTypeDialogListener(host));
     }
 
     // 打开通讯录选择联系人
@@ -365,6 +365,16 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 
     static void refreshIdTypeText(AddUpdatePassengerActivity host) {
         host.views.labelView.setText(Passenger.getIdTypeResId(host.idType, host.activity));
+    }
+
+    // 选中的乘机人回填到界面
+    void fillData(int which) {
+        Passenger p = passengers.get(which);
+        views.nameEdit.setText(p.name);
+        views.numberEdit.setText(p.idNumber);
+        views.phoneEdit.setText(p.phoneNo);
+        idType = p.idType;
+        refreshIdTypeText(this);
     }
 
     @Override
@@ -446,7 +456,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
             if (entryType != 1 && entryType != 5) {
                 if (entryType == 5) {
                     LogUtils.e("WK", "修改常旅客");
-                    com.na517.model.Insurance = null;
+                    passenger.Insurance = null;
                 }
             } else {
                 // 修改乘机人：复制原乘机人信息
@@ -459,7 +469,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                     passenger.idType = originalPassenger.idType;
                     passenger.name = originalPassenger.name;
                     passenger.pType = originalPassenger.pType;
-                    com.na517.model.Insurance = com.na517.model.Insurance;
+                    passenger.Insurance = originalPassenger.Insurance;
                     passenger.insuranceSum = originalPassenger.insuranceSum;
                     passenger.ticketNum = originalPassenger.ticketNum;
                     passenger.index = originalPassenger.index;
@@ -539,7 +549,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                 views.hintView.setText(Passenger.getPTypeResId(passengerType, activity));
                 // 购买保险
                 insuranceSum = passenger.insuranceSum;
-                updateInsurance(com.na517.model.Insurance);
+                updateInsurance(passenger.Insurance);
             }
 
             // The note view is hidden for guests in every mode, overriding the visibility set
@@ -567,13 +577,13 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
         // A null insurance leaves both the count and the current choice unchanged. A KeyID of "0"
         // means no insurance: the count becomes 0 and the current choice is cleared.
         if (insurance != null) {
-            com.na517.model.Insurance = insurance;
+            passenger.Insurance = insurance;
 
-            if ("0".equals(com.na517.model.Insurance.KeyID)) {
+            if ("0".equals(passenger.Insurance.KeyID)) {
                 // 不购买保险
                 passenger.InsurNum = 0;
                 views.insuranceCountView.setText("0份");
-                com.na517.model.Insurance = null;
+                passenger.Insurance = null;
             } else {
                 passenger.InsurNum = 1;
                 // 格式化金钱

@@ -89,8 +89,8 @@ public class AlipySignActivity extends BaseActivity {
             String deviceId = Na517App.getDeviceId().substring(1);
             payParam.IMEINoNEW = deviceId == null ? "" : deviceId;
             // The whole DkParam is serialized to JSON and sent under the "AgentPay" action; the
-            // reply is handled by AlipySignPayCallback.
-            NetworkManager.request(this, JSON.toJSONString(payParam), "AgentPay", new AlipySignPayCallback(this));
+            // reply is handled by AlipySignCallback.
+            NetworkManager.request(this, JSON.toJSONString(payParam), "AgentPay", new AlipySignCallback(this));
         }
     }
 

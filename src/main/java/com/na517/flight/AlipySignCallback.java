@@ -25,16 +25,16 @@ final class AlipySignCallback implements NetCallback {
 	@Override
 	public void onError(NAError error) {
 		NetworkManager.cancelRequests();
-		if (error.b == 9999) {
+		if (error.code == 9999) {
 			ToastUtils.showToastResource(activity.activity, Na517Resource.getIdByName(activity.activity, "string", "flight_net_error_string"));
-		}else if(error.b == 66){
+		}else if(error.code == 66){
 			ToastUtils.showToast(activity.activity, "手机绑定信息为空");
-		}else if(error.b == 67){
+		}else if(error.code == 67){
 			ToastUtils.showToast(activity.activity, "账号信息为空");
-		}else if(error.b > 63){
+		}else if(error.code > 63){
 			ToastUtils.showToastResource(activity.activity, Na517Resource.getIdByName(activity.activity, "string", "pay_verify_fail"));
 		}else{
-			ToastUtils.showToast(activity.activity, NetErrorMessages.getErrorMessage(activity.activity, error.b));
+			ToastUtils.showToast(activity.activity, NetErrorMessages.getErrorMessage(activity.activity, error.code));
 		} 
 		
 	}

@@ -16,6 +16,6 @@ final class AlipySignClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logs event 111 before setting the password.
 		TotalUsaAgent.onClick(activity.activity, "111", null);
-		activity.setPassword();
+		activity.submitPay();
 	}
 }

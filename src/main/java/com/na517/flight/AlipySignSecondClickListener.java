@@ -16,6 +16,6 @@ final class AlipySignSecondClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logs event 194 before opening the non-recurring Alipay sign flow.
 		TotalUsaAgent.onClick(activity.activity, "194", null);
-		activity.openAlipayNoRSign();
+		activity.openFindPassword();
 	}
 }

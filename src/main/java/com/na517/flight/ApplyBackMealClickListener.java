@@ -21,6 +21,6 @@ final class ApplyBackMealClickListener implements
 		Intent intent = new Intent(activity, ApplyBackMeal.class);
 		activity.startActivity(intent);
 
-		TotalUsaAgent.onClick(activity.mContext, "204", null);
+		TotalUsaAgent.onClick(activity.activity, "204", null);
 	}
 }

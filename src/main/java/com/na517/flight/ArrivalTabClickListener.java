@@ -31,7 +31,7 @@ final class ArrivalTabClickListener implements View.OnClickListener {
             this.activity.endImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_end"));
             
             // The list now highlights the arrival city named in endCity.
-            this.activity.cityAdapter.setSelectedCity(this.activity.endCity);
+            this.activity.cityAdapter.setSelectedCityName(this.activity.endCity);
             
             this.activity.cityAdapter.notifyDataSetChanged();
             

@@ -268,7 +268,7 @@ public class BackMealActivity extends BaseDialogActivity {
 	final void requestInsuranceProduct() {
 		Intent intent = new Intent(this, CreateOrderActivity.class);
 		NetworkManager.request(this, new JSONObject().toJSONString(),
-				"InsuranceProduct", new InsuranceProductCallback(this, intent));
+				"InsuranceProduct", new BackMealIntentCallback(this, intent));
 	}
 
 	@Override

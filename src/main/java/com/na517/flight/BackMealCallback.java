@@ -22,7 +22,7 @@ final class BackMealCallback implements NetCallback {
     @Override
     public final void onError(NAError error) {
         if (activity.isFirstLoad) {
-            BackMealActivity.showNetErrorView(activity);
+            activity.showNetError();
         }
     }
 

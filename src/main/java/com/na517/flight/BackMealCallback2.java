@@ -20,20 +20,20 @@ final class BackMealCallback2 implements NetCallback {
 	@Override
 	public final void onStart() {
 		LogUtils.e("ljz", "start GET_BACK_MEAL onLoading");
-		// Android values: 0 is VISIBLE and 8 is GONE, so start shows the content layout and hides
+		// Android values: 0 is VISIBLE and 8 is GONE, so start shows the loading layout and hides
 		// the rest.
-		activity.views.backMealLoadingLayout.setVisibility(8);
-		activity.views.backMealEmptyLayout.setVisibility(8);
-		activity.views.backMealContentLayout.setVisibility(0);
+		activity.views.backMealErrorLayout.setVisibility(8);
+		activity.views.backMealContentLayout.setVisibility(8);
+		activity.views.loadingLayout.setVisibility(0);
 	}
 
 	@Override
 	public final void onError(NAError mError) {
 		LogUtils.e("ljz", "start GET_BACK_MEAL onError");
-		// On error only the loading layout stays visible; the error layout is never touched here.
-		activity.views.backMealLoadingLayout.setVisibility(0);
-		activity.views.backMealEmptyLayout.setVisibility(8);
+		// On error only the error layout stays visible.
+		activity.views.backMealErrorLayout.setVisibility(0);
 		activity.views.backMealContentLayout.setVisibility(8);
+		activity.views.loadingLayout.setVisibility(8);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class BackMealCallback2 implements NetCallback {
 				.getString("BackMealRules");
 		// A blank or missing rules string leaves the panel as it was, with no rebuild.
 		if (!StringUtils2.isBlank(activity.segmentFlags)) {
-			activity.initBackMeal(activity.segmentFlags);
+			activity.showBackMealRules(activity.segmentFlags);
 		}
 	}
 }

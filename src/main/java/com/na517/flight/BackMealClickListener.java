@@ -20,11 +20,11 @@ final class BackMealClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundles = new Bundle();
         // A null rules value is replaced with "a" before it is put in the bundle.
-        if (this.activity.rules == null) {
-            this.activity.rules = "a";
+        if (this.activity.ruleText == null) {
+            this.activity.ruleText = "a";
         }
-        bundles.putString("rules", this.activity.rules);
-        bundles.putSerializable("flightInfo", this.activity.flightInfo);
+        bundles.putString("rules", this.activity.ruleText);
+        bundles.putSerializable("flightInfo", this.activity.flightSeatResult);
         bundles.putSerializable("mSeatParam", this.activity.seatParam);
         bundles.putSerializable("orderInfo", this.activity.orderInfo);
         bundles.putInt("actionEn", 1);

@@ -16,6 +16,6 @@ final class BackMealCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Delegates to the activity; this listener holds no state of its own.
-		BackMealActivity.access$6000(activity);
+		activity.requestInsuranceProduct();
 	}
 }

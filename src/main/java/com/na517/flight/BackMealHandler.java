@@ -13,10 +13,10 @@ final class BackMealHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Only message 1 is handled: it refreshes the image and reloads the rule info.
+		// Only message 1 is handled: it shows the no-network view and stops a late reply from replacing it.
 		if (msg.what == 1) {
-			activity.setImage();
-			activity.getRuleInfo();
+			activity.showNetError();
+			activity.clearFirstLoad();
 		}
 	}
 }

@@ -24,8 +24,8 @@ final class CalendarDayClickListener implements DaySelectListener {
             bundle.putInt("month", activity.month);
             bundle.putInt("day", activity.day);
         } else {
-            bundle.putInt("year", ((FastCalendarData) activity.calendarData.get(index)).year);
-            bundle.putInt("month", ((FastCalendarData) activity.calendarData.get(index)).month);
+            bundle.putInt("year", ((FastCalendarData) activity.calendarDays.get(index)).year);
+            bundle.putInt("month", ((FastCalendarData) activity.calendarDays.get(index)).month);
             bundle.putInt("day", day);
         }
         activity.finishWithResult(bundle);

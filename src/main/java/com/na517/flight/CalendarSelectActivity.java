@@ -49,7 +49,7 @@ public class CalendarSelectActivity extends BaseActivity {
 		holidays = TimeUtil.getHolidayInfo(activity);
 		// Sorted by date so that the pruning below and the day loop only ever need to look at the
 		// head of the list.
-		Collections.sort(holidays, new HolidayComparator());
+		Collections.sort(holidays, new HolidayComparator(this));
 
 		FastCalendarData data;
 		calendarDays = new ArrayList<FastCalendarData>();

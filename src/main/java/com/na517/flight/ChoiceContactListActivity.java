@@ -82,7 +82,7 @@ public class ChoiceContactListActivity extends BaseActivity {
 					}
 
 					// Newest contact is shown first, then also saved locally.
-					adapter.getContacts().add(0,contacts);
+					adapter.getItems().add(0,contacts);
 					adapter.notifyDataSetChanged();
 
 					contactList.invalidate();
@@ -182,7 +182,7 @@ public class ChoiceContactListActivity extends BaseActivity {
 			contacts = new ArrayList<Contacts>();
 
 		adapter = new ContactsAdapter(this);
-		adapter.setContacts(contacts);
+		adapter.setItems(contacts);
 
 		contactList.setAdapter(adapter);
 		contactList.setOnItemClickListener(new ContactItemClickListener(this));
@@ -191,8 +191,8 @@ public class ChoiceContactListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(adapter.getContacts() != null){
-			adapter.getContacts().clear();
+		if(adapter.getItems() != null){
+			adapter.getItems().clear();
 		}
 		adapter=null;
 		activity = null;

@@ -35,6 +35,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
 	 */
 	public ArrayList<Passenger> passengers = new ArrayList<Passenger>();//已选旅客
     ArrayList<Passenger> adultPassengers = new ArrayList<Passenger>();
+    ArrayList<Passenger> selectedPassengers;
 	private LinearLayout selectedPassengerLayout;
 	private TextView passengerCountText;
 	private ListView passengerListView;
@@ -68,7 +69,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
 			noPassengerText.setVisibility(View.GONE);
             noPassengerGuideText.setVisibility(View.GONE);
             selectedPassengerLayout.setVisibility(View.VISIBLE);
-			passengerAdapter.setPassengers(passengers);
+			passengerAdapter.setItems(passengers);
 			passengerAdapter.notifyDataSetChanged();
 			updatePassengerCount();
 		}else {

@@ -42,14 +42,14 @@ final class CityConfirmClickListener implements View.OnClickListener {
                 this.activity.startLayout.setBackgroundResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_choice_shape_normal"));
                 this.activity.endLayout.setBackgroundResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_choice_shape_sel"));
                 
-                this.activity.startText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color"));
-                this.activity.endText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "na_white"));
+                this.activity.startText.setTextColor(this.activity.getResources().getColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color")));
+                this.activity.endText.setTextColor(this.activity.getResources().getColor(Na517Resource.getIdByName(this.activity.activity, "color", "na_white")));
                 this.activity.startImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_start_sel"));
                 this.activity.endImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_end"));
                 
                 // Highlights the arrival city in the list, since the list now serves the arrival
                 // side.
-                this.activity.cityAdapter.setSelectedCity(this.activity.endCity);
+                this.activity.cityAdapter.setSelectedCityName(this.activity.endCity);
                 
                 this.activity.cityAdapter.notifyDataSetChanged();
                 

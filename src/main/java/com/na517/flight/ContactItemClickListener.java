@@ -18,12 +18,12 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(activity, CreateOrderActivity.class);
-        if (activity.contactData == null
-                || activity.contactData.getContacts() == null
-                || position >= activity.contactData.getContacts().size()) {
+        if (activity.adapter == null
+                || activity.adapter.getItems() == null
+                || position >= activity.adapter.getItems().size()) {
             return;
         }
-        Contacts mContacts = (Contacts) activity.contactData.getContacts().get(position);
+        Contacts mContacts = (Contacts) activity.adapter.getItems().get(position);
         intent.putExtra("contacts", mContacts);
         intent.putExtra("EntrTye", 2);
         Contacts.saveDefalutContactsSharedPrefs(activity.activity, mContacts, "order_info");

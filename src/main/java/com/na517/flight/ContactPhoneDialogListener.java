@@ -37,11 +37,11 @@ final class ContactPhoneDialogListener implements
 		if (StringUtils2.isBlank(phonenum)
 				|| !PhoneUtils2.isPhoneNumber(phonenum)
 				|| phonenum.length() < 11) {
-			DialogUtils.showAlertTips(activity.mContext, Na517Resource.getIdByName(activity.mContext,
-					"string", "hint"), Na517Resource.getIdByName(activity.mContext, "string",
+			DialogUtils.showAlertTips(activity.activity, Na517Resource.getIdByName(activity.activity,
+					"string", "hint"), Na517Resource.getIdByName(activity.activity, "string",
 					"book_add_contacts_tel_error"));
 		} else {
-			activity.requestOrderDetail(phonenum,
+			OrderListActivity.startOrderDetailRequest(activity, phonenum,
 					param);
 		}
 	}

@@ -14,7 +14,7 @@ final class ContactRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.refreshContacts();
+        activity.startContactPicker();
 
         TotalUsaAgent.onClick(activity.activity, "203", null);
     }

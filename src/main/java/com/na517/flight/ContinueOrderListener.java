@@ -16,6 +16,6 @@ final class ContinueOrderListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.owner.activity.goToPay();
+        this.owner.activity.openPayConfirm();
     }
 }

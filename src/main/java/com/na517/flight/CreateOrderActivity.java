@@ -132,7 +132,7 @@ public class CreateOrderActivity extends BaseActivity {
         views.reimburseLayout.setVisibility(View.GONE);
     }
 
-    private void updatePriceTips(int orderMoney, int personCount, double bp) {
+    void updatePriceTips(int orderMoney, int personCount, double bp) {
         String tips0 = getString(Na517Resource.getIdByName(activity, "string", "create_order_tips_prices"));
         int size = passengers.size();
         double cm = 0;
@@ -203,7 +203,7 @@ public class CreateOrderActivity extends BaseActivity {
                 getResources().getString(Na517Resource.getIdByName(activity, "string", "create_order_clear")),
                 getResources().getString(Na517Resource.getIdByName(activity, "string", "dialog_ok")),
                 getResources().getString(Na517Resource.getIdByName(activity, "string", "dialog_cancel")),
-                new ClearDataConfirmListener(this), new ClearDataCancelListener(this));
+                new DismissDialogClickListener(this), new DismissDialogListener(this));
     }
 
     String[] insuranceOptions = {"行程单", "行程单+保险发票"};
@@ -343,7 +343,7 @@ public class CreateOrderActivity extends BaseActivity {
                         Na517Resource.getIdByName(activity, "string", "create_order_check_order_pay"),
                         new RepeatOrderPayListener(this),
                         Na517Resource.getIdByName(activity, "string", "create_order_check_order_book"),
-                        new RepeatOrderBookListener(this));
+                        new RetryOrderListener(this));
             } else {
                 LogUtils.e(TAG, "createOrder checkIsRepeatCreateOrder false");
                 submitBookTicket();
@@ -745,7 +745,7 @@ public class CreateOrderActivity extends BaseActivity {
         if (!StringUtils2.isBlank(seatCheckResult) && "0".equals(seatCheckResult)) {
             DialogUtils.showPostiveAlert(activity, Na517Resource.getIdByName(activity, "string", "hint"),
                     Na517Resource.getIdByName(activity, "string", "create_order_error_no_seat"),
-                    Na517Resource.getIdByName(activity, "string", "isee"), new NoSeatConfirmListener(this));
+                    Na517Resource.getIdByName(activity, "string", "isee"), new GoFlightSelectListener(this));
         }
     }
 
@@ -756,7 +756,7 @@ public class CreateOrderActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("OrderNo", repeatOrderId);
         NetworkManager.request(activity, JSON.toJSONString(object), "CheckOrderPay",
-                new CheckOrderPayCallback(this));
+                new OrderSubmitCallback(this));
     }
 
     /**
@@ -1114,8 +1114,8 @@ public class CreateOrderActivity extends BaseActivity {
                     for (Passenger p : savedPassengers) {
                         exit = false;
                         for (Insurance ins : Na517App.insuranceList) {
-                            if (com.na517.model.Insurance != null
-                                    && ins.KeyID.equals(com.na517.model.Insurance.KeyID)) {
+                            if (p.Insurance != null
+                                    && ins.KeyID.equals(p.Insurance.KeyID)) {
                                 exit = true;
                                 break;
                             }
@@ -1123,7 +1123,7 @@ public class CreateOrderActivity extends BaseActivity {
                         // A saved passenger whose insurance is no longer among the app's insurance
                         // products has that insurance dropped before display.
                         if (!exit) {
-                            com.na517.model.Insurance = null;
+                            p.Insurance = null;
                         }
                         addPassengerView(p, false);
                     }
@@ -1274,7 +1274,7 @@ public class CreateOrderActivity extends BaseActivity {
             // already set at this point.
             refreshMailType();
 
-            handler.postDelayed(new PostInitRunnable(this), 100);
+            handler.postDelayed(new ScrollToBottomRunnable(this), 100);
 
 
             // The cabin-check timeout comes from config in milliseconds. If it is blank or not a
@@ -1319,7 +1319,7 @@ public class CreateOrderActivity extends BaseActivity {
 
             // This timeout runs on its own Handler. It fires after seatCheckTimeout whether or not
             // ValidCabin has answered.
-            new Handler().postDelayed(new ValidCabinTimeoutRunnable(this), seatCheckTimeout);
+            new Handler().postDelayed(new ValidationRunnable(this), seatCheckTimeout);
 
             // The insurance guide opens only while its counter is 0, so it is shown once.
             if (ConfigUtils.getInsuranceGuide(activity) == 0) {

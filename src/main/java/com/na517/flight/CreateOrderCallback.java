@@ -79,43 +79,43 @@ final class CreateOrderCallback implements NetCallback {
                 NetworkManager.cancelRequests();
                 return;
             }
-            this.activity.orderResult = JSON.parseObject(result, OrderBaseResult.class);
-            if (this.activity.orderResult != null) {
+            this.activity.orderBaseResult = JSON.parseObject(result, OrderBaseResult.class);
+            if (this.activity.orderBaseResult != null) {
                 // Runs before the fields below are set, so these values are written after whatever
                 // it fills in.
-                this.activity.fillOrderBaseInfo();
-                this.activity.orderResult.oBaseInfoParam.takeofftCity = this.activity.orderInfo.orgChCity;
-                this.activity.orderResult.oBaseInfoParam.arrCity = this.activity.orderInfo.dstChCity;
+                this.activity.saveLocalOrderInfo();
+                this.activity.orderBaseResult.oBaseInfoParam.takeofftCity = this.activity.orderInfo.orgChCity;
+                this.activity.orderBaseResult.oBaseInfoParam.arrCity = this.activity.orderInfo.dstChCity;
                 // Only the first voyage is copied, so the summary describes the first leg alone.
-                String takeoffTime = ((VoyageInfoParam) this.activity.voyageParams.get(0)).takeOffTime;
+                String takeoffTime = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).takeOffTime;
                 // A time shorter than 17 characters gets ":00" appended, so "2015-03-01 08:30"
                 // becomes "2015-03-01 08:30:00"; this also rewrites the stored voyage parameter.
                 if (takeoffTime.length() < 17) {
-                    ((VoyageInfoParam) this.activity.voyageParams.get(0)).takeOffTime = String.valueOf(takeoffTime) + ":00";
+                    ((VoyageInfoParam) this.activity.voyageInfos.get(0)).takeOffTime = String.valueOf(takeoffTime) + ":00";
                 }
-                this.activity.orderResult.oBaseInfoParam.takeoffTime = ((VoyageInfoParam) this.activity.voyageParams.get(0)).takeOffTime;
-                this.activity.orderResult.oBaseInfoParam.arrTime = ((VoyageInfoParam) this.activity.voyageParams.get(0)).arrTime;
-                this.activity.orderResult.oBaseInfoParam.carrier = this.activity.orderInfo.airLineName;
-                this.activity.orderResult.oBaseInfoParam.flightNum = ((VoyageInfoParam) this.activity.voyageParams.get(0)).flightNo;
-                this.activity.orderResult.oBaseInfoParam.classRemark = this.activity.orderInfo.seatMsg;
-                this.activity.orderResult.oBaseInfoParam.discount = new StringBuilder(String.valueOf(((VoyageInfoParam) this.activity.voyageParams.get(0)).discount)).toString();
-                this.activity.orderResult.oBaseInfoParam.localCreateTime = System.currentTimeMillis();
-                this.activity.orderResult.oBaseInfoParam.createTime = TimeUtil.getCurrentDateTime("yyyy-MM-dd HH:mm");
-                this.activity.orderResult.oBaseInfoParam.passagerNames = "";
+                this.activity.orderBaseResult.oBaseInfoParam.takeoffTime = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).takeOffTime;
+                this.activity.orderBaseResult.oBaseInfoParam.arrTime = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).arrTime;
+                this.activity.orderBaseResult.oBaseInfoParam.carrier = this.activity.orderInfo.airLineName;
+                this.activity.orderBaseResult.oBaseInfoParam.flightNum = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).flightNo;
+                this.activity.orderBaseResult.oBaseInfoParam.classRemark = this.activity.orderInfo.seatMsg;
+                this.activity.orderBaseResult.oBaseInfoParam.discount = new StringBuilder(String.valueOf(((VoyageInfoParam) this.activity.voyageInfos.get(0)).discount)).toString();
+                this.activity.orderBaseResult.oBaseInfoParam.localCreateTime = System.currentTimeMillis();
+                this.activity.orderBaseResult.oBaseInfoParam.createTime = TimeUtil.getCurrentDateTime("yyyy-MM-dd HH:mm");
+                this.activity.orderBaseResult.oBaseInfoParam.passagerNames = "";
                 // Joins passenger names with commas and no trailing comma, e.g. "A,B,C"; with no
                 // passengers it stays empty.
-                for (int i = 0; i < this.activity.orderParam.pnrInfos.listPassengers.size(); i++) {
-                    Passenger passenger = this.activity.orderParam.pnrInfos.listPassengers.get(i);
-                    OrderBaseInfoParam orderBaseInfoParam = this.activity.orderResult.oBaseInfoParam;
+                for (int i = 0; i < this.activity.bookTicketParam.pnrInfos.listPassengers.size(); i++) {
+                    Passenger passenger = this.activity.bookTicketParam.pnrInfos.listPassengers.get(i);
+                    OrderBaseInfoParam orderBaseInfoParam = this.activity.orderBaseResult.oBaseInfoParam;
                     orderBaseInfoParam.passagerNames = String.valueOf(orderBaseInfoParam.passagerNames) + passenger.name;
-                    if (i != this.activity.orderParam.pnrInfos.listPassengers.size() - 1) {
-                        orderBaseInfoParam = this.activity.orderResult.oBaseInfoParam;
+                    if (i != this.activity.bookTicketParam.pnrInfos.listPassengers.size() - 1) {
+                        orderBaseInfoParam = this.activity.orderBaseResult.oBaseInfoParam;
                         orderBaseInfoParam.passagerNames = String.valueOf(orderBaseInfoParam.passagerNames) + ",";
                     }
                 }
                 // Guests have no server account order list, so the order is kept locally.
                 if (!ConfigUtils.isUserLogin(this.activity.activity)) {
-                    ConfigUtils.addLocalOrderList(this.activity.activity, this.activity.orderResult.oBaseInfoParam);
+                    ConfigUtils.addLocalOrderList(this.activity.activity, this.activity.orderBaseResult.oBaseInfoParam);
                 }
                 // Compare the locally computed price with the one returned by the server
                 double oldPrice;
@@ -124,17 +124,17 @@ final class CreateOrderCallback implements NetCallback {
                 double oldTotal;
                 // Without delivery, price and total are the same. For example, priceSum 1000,
                 // OrderFeeMoney 50 and fee sum 60 give 1010.
-                if (this.activity.orderParam.delivery == null) {
-                    double d4 = this.activity.orderResult.oBaseInfoParam.priceSum - this.activity.orderResult.oBaseInfoParam.OrderFeeMoney;
-                    newTotal = d4 + this.activity.getOrderFeeSum();
-                    oldPrice = this.activity.orderParam.totalPrice + this.activity.getOrderFeeSum();
+                if (this.activity.bookTicketParam.delivery == null) {
+                    double d4 = this.activity.orderBaseResult.oBaseInfoParam.priceSum - this.activity.orderBaseResult.oBaseInfoParam.OrderFeeMoney;
+                    newTotal = d4 + this.activity.getInsuranceBuyerPrice();
+                    oldPrice = this.activity.bookTicketParam.totalPrice + this.activity.getInsuranceBuyerPrice();
                     newPrice = newTotal;
                     oldTotal = oldPrice;
                 } else {
-                    newPrice = (this.activity.orderResult.oBaseInfoParam.priceSum - this.activity.orderResult.oBaseInfoParam.OrderFeeMoney) + this.activity.getOrderFeeSum();
-                    oldPrice = (this.activity.orderParam.totalPrice - this.activity.orderParam.delivery.MailingFee) + this.activity.getOrderFeeSum();
-                    newTotal = newPrice + this.activity.orderParam.delivery.MailingFee;
-                    oldTotal = this.activity.orderParam.delivery.MailingFee + oldPrice;
+                    newPrice = (this.activity.orderBaseResult.oBaseInfoParam.priceSum - this.activity.orderBaseResult.oBaseInfoParam.OrderFeeMoney) + this.activity.getInsuranceBuyerPrice();
+                    oldPrice = (this.activity.bookTicketParam.totalPrice - this.activity.bookTicketParam.delivery.MailingFee) + this.activity.getInsuranceBuyerPrice();
+                    newTotal = newPrice + this.activity.bookTicketParam.delivery.MailingFee;
+                    oldTotal = this.activity.bookTicketParam.delivery.MailingFee + oldPrice;
                 }
                 // Progress is stopped before any dialog or navigation.
                 NetworkManager.cancelRequests();
@@ -154,7 +154,7 @@ final class CreateOrderCallback implements NetCallback {
                     DialogUtils.showAlert(this.activity.activity, Na517Resource.getIdByName(this.activity.activity, "string", "hint"), str2, Na517Resource.getIdByName(this.activity.activity, "string", "create_order_check_order_goflight"), new ReturnToFlightSelectListener(this), Na517Resource.getIdByName(this.activity.activity, "string", "create_order_check_order_gopay"), new ContinueOrderListener(this));
                     return;
                 }
-                this.activity.goToPay();
+                this.activity.openPayConfirm();
                 return;
             }
             LogUtils.e("CreateOrderActivity", "createOrder onSuccess result error");

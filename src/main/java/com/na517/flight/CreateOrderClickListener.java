@@ -25,7 +25,7 @@ final class CreateOrderClickListener implements View.OnClickListener {
 			// 清空数据
 			if (v.getId() == Na517Resource.getIdByName(activity.activity, "id", "create_order_text_clear_data")
 					|| v.getId() == Na517Resource.getIdByName(activity.activity, "id", "create_order_img_clear_data")) {
-				CreateOrderActivity.clearData(activity);
+				activity.showClearDataDialog();
 			} else if (v.getId() == Na517Resource.getIdByName(activity.activity, "id", "create_order_btn_add_pass")) {// 选择乘机人
 				// The guard rejects only when more than 9 passengers are already held, so a list
 				// of exactly 9 still opens the picker.
@@ -46,7 +46,7 @@ final class CreateOrderClickListener implements View.OnClickListener {
 				Intent intent = new Intent(activity, ChoiceContactListActivity.class);
 				activity.activity.startActivity(intent);
 			} else if (v.getId() == Na517Resource.getIdByName(activity.activity, "id", "create_order_btn_submit")) {// 提交订单
-				CreateOrderActivity.submitOrder(activity);
+				activity.createOrder();
 
 			} else if (v.getId() == Na517Resource.getIdByName(activity.activity, "id", "create_order_send_address")
 					|| v.getId() == Na517Resource.getIdByName(activity.activity, "id", "address_content")) {// 发票配送地址
@@ -56,26 +56,26 @@ final class CreateOrderClickListener implements View.OnClickListener {
 				TotalUsaAgent.onClick(activity.activity, "134", null);
 				// If any of the three mail lists is null or empty, this click only fills in
 				// defaults and does not open the picker; a second click opens it.
-				if (activity.mailTypeValue == null || "".equals(activity.mailTypeValue) || activity.mailPrice == null
-						|| "".equals(activity.mailPrice) || activity.mailTip == null || "".equals(activity.mailTip)) {
+				if (activity.mailTypeValues == null || "".equals(activity.mailTypeValues) || activity.mailPrices == null
+						|| "".equals(activity.mailPrices) || activity.mailTypeNames == null || "".equals(activity.mailTypeNames)) {
 					// The three comma lists are parallel: the nth tip, price and type value
 					// describe the same mail option.
-					activity.mailTip = "普通快递,顺丰快递,中国邮政EMS";
-					activity.mailPrice = "10,22,22";
-					activity.mailTypeValue = "1,3,4";
-					activity.mailTypeDefault = "1";
+					activity.mailTypeNames = "普通快递,顺丰快递,中国邮政EMS";
+					activity.mailPrices = "10,22,22";
+					activity.mailTypeValues = "1,3,4";
+					activity.mailDefaultType = "1";
 				} else {
 					Intent intent = new Intent();
 					// A mailTypeCode of 0 means no choice has been made yet, so the default type
 					// string is sent instead of the code.
-					if (activity.mailTypeCode == 0) {
-						intent.putExtra("mailType", activity.mailTypeDefault);
+					if (activity.mailType == 0) {
+						intent.putExtra("mailType", activity.mailDefaultType);
 					} else {
-						intent.putExtra("mailType", activity.mailTypeCode);
+						intent.putExtra("mailType", activity.mailType);
 					}
-					intent.putExtra("mailTypeValue", activity.mailTypeValue);
-					intent.putExtra("mailPrice", activity.mailPrice);
-					intent.putExtra("mailTip", activity.mailTip);
+					intent.putExtra("mailTypeValue", activity.mailTypeValues);
+					intent.putExtra("mailPrice", activity.mailPrices);
+					intent.putExtra("mailTip", activity.mailTypeNames);
 					intent.setClass(activity.activity, SelectMailTypeActivity.class);
 					// Request code 2 keeps this result apart from the passenger and address
 					// results, which use 1.

@@ -21,7 +21,7 @@ final class CreateOrderViewHolder {
 	final CreateOrderActivity activity;
 
 	TextView titleText;
-	TextView flightLayout;
+	RelativeLayout flightLayout;
 	TextView changeLayout;
 	TextView addressText;
 	TextView passengerTypeText;
@@ -59,6 +59,20 @@ final class CreateOrderViewHolder {
 	TextView tipText;
 
 	Button button_commit_order_;
+
+	TextView reimburseText; // 飞行时长
+	TextView contactNameText; // 起飞时间
+	TextView contactPhoneText; // 到达时间
+	TextView mailTypeText; // 到达机场
+	TextView mailPriceText; // 票价
+	TextView mailTipText; // 机建燃油
+	TextView reimburseAddressText;
+	TextView totalPriceText;
+	TextView profitText;
+	TextView countText;
+	ImageView arrowImage;
+	EditText phoneText;
+	Button submitButton;
 
 	/**
 	 * Every field stays null until the activity assigns it, so reading one before then throws.

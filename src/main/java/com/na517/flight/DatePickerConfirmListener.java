@@ -20,8 +20,8 @@ final class DatePickerConfirmListener implements View.OnClickListener {
 		intent.putExtra("month", activity.datePicker.getMonth() + "");
 		intent.putExtra("day", activity.datePicker.getDayOfMonth() + "");
 
-		// Result code 1000 is what the caller checks for; all three values are sent as strings.
-		activity.setResult(1000, intent);
+		// The caller matches request code 1000 and reads RESULT_OK; all three values are sent as strings.
+		activity.setResult(android.app.Activity.RESULT_OK, intent);
 		activity.finish();
 
 	}

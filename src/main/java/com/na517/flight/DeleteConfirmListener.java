@@ -22,6 +22,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.deletePassenger(passenger, index);
+		PassengerListActivity.submitPassenger(activity, passenger, index);
 	}
 }

@@ -27,7 +27,7 @@ final class DeletePassengerConfirmListener implements DialogInterface.OnClickLis
 	public void onClick(DialogInterface dialog, int which) {
 		this.owner.activity.passengerViews.remove(this.view);
 		this.owner.activity.passengers.remove(this.passenger);
-		this.owner.activity.passengerTable.container.removeView(this.view);
+		this.owner.activity.views.passengerLayout.removeView(this.view);
 		boolean hasInsurance = false;
 		// A passenger counts as insured only if Insurance is non-null and KeyID is not "0".
 		int i = 0;
@@ -42,14 +42,14 @@ final class DeletePassengerConfirmListener implements DialogInterface.OnClickLis
 		// Index 0 is used when nobody is insured and index 1 otherwise, so removing the last
 		// insured passenger reverts the delivery type.
 		if (!hasInsurance) {
-			this.owner.activity.deliveryType = 0;
-			this.owner.activity.deliveryTypeText.setText(this.owner.activity.deliveryTypes[0]);
+			this.owner.activity.insuranceIndex = 0;
+			this.owner.activity.sendTypeText.setText(this.owner.activity.insuranceOptions[0]);
 		} else {
-			this.owner.activity.deliveryType = 1;
-			this.owner.activity.deliveryTypeText.setText(this.owner.activity.deliveryTypes[1]);
+			this.owner.activity.insuranceIndex = 1;
+			this.owner.activity.sendTypeText.setText(this.owner.activity.insuranceOptions[1]);
 		}
 		// Return money scales with the remaining passenger count, e.g. 20 for each of 3 passengers
 		// gives 60.
-		this.owner.activity.updatePriceDisplay(this.owner.activity.getTotalInsurance(), this.owner.activity.passengers.size(), this.owner.activity.flightInfo.ReturnMoney * this.owner.activity.passengers.size());
+		this.owner.activity.updatePriceTips(this.owner.activity.getTotalPrice(), this.owner.activity.passengers.size(), this.owner.activity.flightSeatResult.ReturnMoney * this.owner.activity.passengers.size());
 	}
 }

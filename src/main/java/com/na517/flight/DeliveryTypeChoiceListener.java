@@ -23,9 +23,9 @@ final class DeliveryTypeChoiceListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            this.owner.activity.deliveryType = which;
+            this.owner.activity.insuranceIndex = which;
             TotalUsaAgent.onClick(this.owner.activity.activity, "318", null);
-            this.owner.activity.deliveryTypeText.setText(this.owner.activity.deliveryTypes[which]);
+            this.owner.activity.sendTypeText.setText(this.owner.activity.insuranceOptions[which]);
         } else if (which == 1) {
             int i = this.owner.activity.passengers.size();
             boolean insFlag = false;
@@ -42,15 +42,15 @@ final class DeliveryTypeChoiceListener implements DialogInterface.OnClickListene
             }
             if (insFlag) {
                 TotalUsaAgent.onClick(this.owner.activity.activity, "319", null);
-                this.owner.activity.deliveryType = 1;
-                this.owner.activity.deliveryTypeText.setText(this.owner.activity.deliveryTypes[which]);
+                this.owner.activity.insuranceIndex = 1;
+                this.owner.activity.sendTypeText.setText(this.owner.activity.insuranceOptions[which]);
             } else {
                 DialogTipView dialogTipView = new DialogTipView(this.owner.activity.activity);
-                dialogTipView.setDialogTipListener(new DialogTipCallback(this));
+                dialogTipView.setOnSureClickListener(new DialogTipCallback(this));
                 // The dialog is kept on the activity so DialogTipCallback can dismiss it.
-                this.owner.activity.dialog = new Dialog(this.owner.activity.activity, Na517Resource.getIdByName(this.owner.activity.activity, "style", "ProgressDialog"));
-                this.owner.activity.dialog.setContentView(dialogTipView);
-                this.owner.activity.dialog.show();
+                this.owner.activity.alertDialog = new Dialog(this.owner.activity.activity, Na517Resource.getIdByName(this.owner.activity.activity, "style", "ProgressDialog"));
+                this.owner.activity.alertDialog.setContentView(dialogTipView);
+                this.owner.activity.alertDialog.show();
             }
         }
         // Dismisses the choice list in every case, including when the tip dialog opens.

@@ -17,6 +17,6 @@ final class DeliveryTypeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showSingleChoiceDialogNoButton(this.activity.activity, "请选择配送类型", this.activity.deliveryType, this.activity.deliveryTypes, new DeliveryTypeChoiceListener(this));
+		DialogUtils.showSingleChoiceDialogNoButton(this.activity.activity, "请选择配送类型", this.activity.insuranceIndex, this.activity.insuranceOptions, new DeliveryTypeChoiceListener(this));
 	}
 }

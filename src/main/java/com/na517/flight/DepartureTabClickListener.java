@@ -28,7 +28,7 @@ final class DepartureTabClickListener implements View.OnClickListener {
             this.activity.endText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color"));
             
             // The list now highlights the departure city named in startCity.
-            this.activity.cityAdapter.setSelectedCity(this.activity.startCity);
+            this.activity.cityAdapter.setSelectedCityName(this.activity.startCity);
             
             this.activity.cityAdapter.notifyDataSetChanged();
             

@@ -1,11 +1,10 @@
 package com.na517.flight;
 
-import com.na517.view.DialogTipListener;
 
 /**
  * Closing the tip forces delivery type 0.
  */
-final class DialogTipCallback implements DialogTipListener {
+final class DialogTipCallback implements com.na517.view.DialogTipCallback {
 
     final DeliveryTypeChoiceListener owner;
 
@@ -15,10 +14,10 @@ final class DialogTipCallback implements DialogTipListener {
 
     @Override
     public void onAction() {
-        if (this.owner.owner.activity.dialog != null) {
-            this.owner.owner.activity.dialog.dismiss();
-            this.owner.owner.activity.deliveryType = 0;
-            this.owner.owner.activity.deliveryTypeText.setText(this.owner.owner.activity.deliveryTypes[0]);
+        if (this.owner.owner.activity.alertDialog != null) {
+            this.owner.owner.activity.alertDialog.dismiss();
+            this.owner.owner.activity.insuranceIndex = 0;
+            this.owner.owner.activity.sendTypeText.setText(this.owner.owner.activity.insuranceOptions[0]);
         }
     }
 }

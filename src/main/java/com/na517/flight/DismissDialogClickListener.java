@@ -13,6 +13,6 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int view) {
         dialog.dismiss();
-        CreateOrderActivity.onDismissed(activity);
+        activity.clearAllInput();
     }
 }

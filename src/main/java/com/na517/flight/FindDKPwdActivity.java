@@ -88,7 +88,7 @@ public class FindDKPwdActivity extends BaseActivity {
     };
 
     // 从短信内容中取出6位数字验证码
-    private static String getCode(String s) {
+    static String getCode(String s) {
         if (!TextUtils.isEmpty(s)) {
             Matcher matcher = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)").matcher(s);
             if (matcher.find()) {
@@ -98,7 +98,7 @@ public class FindDKPwdActivity extends BaseActivity {
         return "";
     }
 
-    private void verifyCode() {
+    void verifyCode() {
         String code = numberEdit.getText().toString();
         // The length check uses the trimmed text, so " 123456 " passes. The value is sent exactly
         // as typed.
@@ -128,7 +128,7 @@ public class FindDKPwdActivity extends BaseActivity {
         }
     }
 
-    private void sendCode() {
+    void sendCode() {
         JSONObject userInfo = new JSONObject();
         userInfo.put("Phone", phone);
         userInfo.put("UserName", ConfigUtils.getUserName(activity));
@@ -161,25 +161,15 @@ public class FindDKPwdActivity extends BaseActivity {
         });
     }
 
-    private void showPhone() {
+    void showPhone() {
         // There is no bound phone, either because GetPhone failed or the user is not logged in.
         // The dialog offers the dialer or closes the screen.
         if (StringUtils.isEmpty(phone)) {
             DialogUtils.showAlert(activity,
                     Na517Resource.getIdByName(activity, "string", "find_dkpwd_no_phone_tip"),
                     Na517Resource.getIdByName(activity, "string", "find_dkpwd_no_phone"),
-                    Na517Resource.getIdByName(activity, "string", "find_dkpwd_no_phone_call"), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            startActivity(new Intent(Intent.ACTION_DIAL));
-                        }
-                    },
-                    Na517Resource.getIdByName(activity, "string", "find_dkpwd_no_phone_return"), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    });
+                    Na517Resource.getIdByName(activity, "string", "find_dkpwd_no_phone_call"), new DialServiceDialogListener(this),
+                    Na517Resource.getIdByName(activity, "string", "find_dkpwd_no_phone_return"), new DismissFinishDialogListener(this));
         } else {
             String s = phone;
             if (StringUtils.isEmpty(s)) {

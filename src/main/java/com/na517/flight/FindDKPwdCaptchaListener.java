@@ -16,6 +16,6 @@ final class FindDKPwdCaptchaListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The click is logged before the captcha request starts, whatever the request's outcome.
 		TotalUsaAgent.onClick(activity.activity, "186", null);
-		FindDKPwdActivity.requestCaptcha(activity);
+		activity.sendCode();
 	}
 }

@@ -40,7 +40,7 @@ final class FindDKPwdPhoneCallback implements NetCallback {
 			// The result must be a JSON object; a parse failure or missing "Phone" goes to the
 			// catch, which closes the screen.
 			activity.phone = object.getString("Phone");
-			FindDKPwdActivity.onPhoneLoaded(activity);
+			activity.showPhone();
 		} catch (Exception e) {
 			TotalUsaAgent.onException(activity.activity, e);
 			e.printStackTrace();

@@ -17,6 +17,6 @@ final class FindDKPwdSubmitListener implements View.OnClickListener {
 		// The click is logged before the request so the tap is counted even if submission fails
 		// early.
 		TotalUsaAgent.onClick(activity.activity, "187", null);
-		FindDKPwdActivity.submitFindPassword(activity);
+		activity.verifyCode();
 	}
 }

@@ -55,7 +55,7 @@ public class FlightChangeDetailActivity extends BaseActivity {
     private LinearLayout tellLayout;
 
     // 将该订单的变更通知标记为已处理
-    private void updateNotifyState() {
+    void updateNotifyState() {
         try {
             if (!StringUtils.isEmpty(orderId)) {
                 JSONObject param = new JSONObject();

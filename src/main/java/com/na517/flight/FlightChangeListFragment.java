@@ -110,8 +110,8 @@ public final class FlightChangeListFragment extends Fragment implements View.OnC
 		// This lookup uses the "layout" resource type even though it finds a view.
 		listView = (DropDownListView) contentView.findViewById(Na517Resource.getIdByName(
 				getActivity(), "layout", "list_view"));
-		listView.setLoadMoreListener(this);
-		listView.setup();
+		listView.setLoadListener(this);
+		listView.showFooter();
 		emptyText = (TextView) contentView.findViewById(Na517Resource.getIdByName(getActivity(),
 				"id", "tv_empty"));
 		emptyNetworkLayout = (LinearLayout) contentView.findViewById(Na517Resource.getIdByName(

@@ -12,8 +12,8 @@ final class FlightCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Closes the filter panel only if it is open. Otherwise the click does nothing.
-        if (this.activity.fliterView.opened) {
-            this.activity.fliterView.close();
+        if (this.activity.fliterView.expanded) {
+            this.activity.fliterView.hide();
         }
     }
 }

@@ -17,11 +17,10 @@ final class FlightFilterListener implements View.OnClickListener {
         
         this.activity.clearResultViews();
         
-        // Filtering runs before the count is read, so the title shows the size after filtering.
-        this.activity.applyFilter();
+        // Sorts by returned cash (返现) before the count is read.
+        FlightListActivity.backSortOrderAction(this.activity);
         
-        // The count is flightList.size(), so flightList must hold the filtered result at this
-        // point.
+        // The count is flightList.size(), the whole list the sort shows.
         this.activity.titleBar.setTextNumberVisible(true, "共" + "(" + this.activity.flightList.size() + ")条");
     }
 }

@@ -13,8 +13,8 @@ final class FlightFilterResetListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.activity.clearResultViews();
         
-        // The reset must finish before the count is read, or the title shows the filtered size.
-        this.activity.resetFilter();
+        // Sorts by departure time before the count is read.
+        FlightListActivity.timeSortOrderAction(this.activity);
         
         this.activity.titleBar.setTextNumberVisible(true, "共" + "(" + this.activity.flightList.size() + ")条");
     }

@@ -13,6 +13,6 @@ final class FlightItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes only the position along. The activity looks up the flight itself.
-        this.activity.onFlightItemClick(position);
+        FlightListActivity.selectFliterItem(this.activity, position);
     }
 }

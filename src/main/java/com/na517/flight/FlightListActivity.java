@@ -24,7 +24,7 @@ import com.na517.model.param.FlightSeatParam;
 import com.na517.model.param.VoyageInfoParam;
 import com.na517.model.response.FlightSearchResult;
 import com.na517.net.NAError;
-import com.na517.net.NetErrorMessage;
+import com.na517.net.NetErrorMessages;
 import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.FlightComparators;
@@ -156,7 +156,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 			info.searchResult = JSON.parseObject(json.getJSONObject(i).toString(), FlightSearchResult.class);
 			// The airline code is looked up in the local airline table by exact match. If nothing
 			// matches, a placeholder AirLine is built below.
-			String airCode = com.na517.model.AirLine.toUpperCase();
+			String airCode = info.searchResult.AirLine.toUpperCase();
 			AirLine line = null;
 			for (int j = 0; j < airLineCount; j++) {
 				AirLine candidate = activity.airLines.get(j);
@@ -185,7 +185,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 
 	/**
 	 * Error text depends on the error code. 9999 shows the generic network-error string, codes
-	 * above 63 show the server message, and everything else is mapped through NetErrorMessage. The
+	 * above 63 show the server message, and everything else is mapped through NetErrorMessages. The
 	 * list is cleared and a fresh empty adapter is set, so stale flights never show under the
 	 * error layout.
 	 */
@@ -203,7 +203,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 		} else if (error.code > 63) {
 			activity.errorTipText.setText(error.message);
 		} else {
-			activity.errorTipText.setText(NetErrorMessage.getMessage(activity.activity, error.code));
+			activity.errorTipText.setText(NetErrorMessages.getErrorMessage(activity.activity, error.code));
 		}
 	}
 
@@ -411,14 +411,14 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 		// it sorts low-to-high and stores 0. The list is sorted locally, with no new request.
 		if (activity.backSortOrder == 0) {
 			activity.backSortOrder = 1;
-			activity.backSortButton.setSortOrder(activity.backSortOrder);
+			activity.backSortButton.setSortDirection(activity.backSortOrder);
 			activity.backSortButton.setOrderText("高到低");
-			Collections.sort(activity.flightList, FlightComparators.getBackDescComparator());
+			Collections.sort(activity.flightList, FlightComparators.getReturnMoneyDescComparator());
 		} else {
 			activity.backSortOrder = 0;
-			activity.backSortButton.setSortOrder(activity.backSortOrder);
+			activity.backSortButton.setSortDirection(activity.backSortOrder);
 			activity.backSortButton.setOrderText("低到高");
-			Collections.sort(activity.flightList, FlightComparators.getBackAscComparator());
+			Collections.sort(activity.flightList, FlightComparators.getReturnMoneyAscComparator());
 		}
 		activity.networkFailedLayout.setVisibility(View.GONE);
 		activity.flightAdapter = new FlightListAdapter(activity.activity, activity.flightList);
@@ -440,14 +440,14 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 		// onCreate, so the two places must keep the same mapping.
 		if (activity.priceSortOrder == 0) {
 			activity.priceSortOrder = 1;
-			activity.priceSortButton.setSortOrder(activity.priceSortOrder);
+			activity.priceSortButton.setSortDirection(activity.priceSortOrder);
 			activity.priceSortButton.setOrderText("高到低");
 			activity.searchParam.sortType = 4;
 			TotalUsaAgent.onClick(activity.activity, "20", null);
 			Collections.sort(activity.flightList, FlightComparators.getPriceDescComparator());
 		} else {
 			activity.priceSortOrder = 0;
-			activity.priceSortButton.setSortOrder(activity.priceSortOrder);
+			activity.priceSortButton.setSortDirection(activity.priceSortOrder);
 			activity.priceSortButton.setOrderText("低到高");
 			activity.searchParam.sortType = 3;
 			TotalUsaAgent.onClick(activity.activity, "19", null);
@@ -471,18 +471,18 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 		// sortType 2.
 		if (activity.timeSortOrder == 0) {
 			activity.timeSortOrder = 1;
-			activity.timeSortButton.setSortOrder(activity.timeSortOrder);
+			activity.timeSortButton.setSortDirection(activity.timeSortOrder);
 			activity.timeSortButton.setOrderText("晚到早");
 			activity.searchParam.sortType = 2;
 			TotalUsaAgent.onClick(activity.activity, "22", null);
-			Collections.sort(activity.flightList, FlightComparators.getTimeDescComparator());
+			Collections.sort(activity.flightList, FlightComparators.getDepTimeDescComparator());
 		} else {
 			activity.timeSortOrder = 0;
-			activity.timeSortButton.setSortOrder(activity.timeSortOrder);
+			activity.timeSortButton.setSortDirection(activity.timeSortOrder);
 			activity.timeSortButton.setOrderText("早到晚");
 			activity.searchParam.sortType = 1;
 			TotalUsaAgent.onClick(activity.activity, "21", null);
-			Collections.sort(activity.flightList, FlightComparators.getTimeAscComparator());
+			Collections.sort(activity.flightList, FlightComparators.getDepTimeAscComparator());
 		}
 		activity.cityHistoryPrefs.setValue("sortType", activity.searchParam.sortType);
 		activity.networkFailedLayout.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 
 
 		fliterView = (FliterFlightView) findViewById(Na517Resource.getIdByName(activity, "id", "flight_fliter"));
-		fliterView.refreshStateListener = this;
+		fliterView.filterListener = this;
 		fliterView.post(new ListHeightRunnable(this));
 		fliterResetButton = (Button) findViewById(Na517Resource.getIdByName(activity, "id", "fliter_reset_btn"));
 		fliterResetButton.setOnClickListener(new FlightTabSwitchListener(this));
@@ -681,14 +681,15 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Ignore taps beyond the end of flightList, because the adapter may be showing
-		// filteredList, which is never longer than flightList.
+		// Ignore taps beyond the end of flightList; the adapter may be showing filteredList,
+		// which is never longer, so the tapped flight is taken from the adapter.
 		if (position > flightList.size() - 1) {
 			return;
 		}
 		Bundle bundle = new Bundle();
 
-		FlightSearchResult result = flightList.get(position).searchResult;
+		FlightListInfo tapped = (FlightListInfo) parent.getAdapter().getItem(position);
+		FlightSearchResult result = tapped.searchResult;
 		// 中转名称
 		if (result.StopNum > 0) {
 			orderInfo.MidCity = result.MidAirPort;
@@ -696,7 +697,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 			orderInfo.MidCity = "";
 		}
 		FlightSeatParam param = new FlightSeatParam();
-		param.airLine = com.na517.model.AirLine;
+		param.airLine = result.AirLine;
 		param.depDate = result.DepDate;
 		param.flightNo = result.FlightNo;
 		param.orgCity = result.OrgCity;
@@ -716,7 +717,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 		param1.dstCity = result.DstCity;
 		param1.sequence = 0;
 
-		orderInfo.airLineName = com.na517.model.AirLine;
+		orderInfo.airLineName = result.AirLine;
 		orderInfo.dstJetquay = result.DstJetquay;
 		orderInfo.dstTime = result.ArrTime;
 		orderInfo.flightNo = result.FlightNo;
@@ -733,7 +734,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 		bundle.putSerializable("param", param);
 		bundle.putString("depTime", result.DepTime);
 		bundle.putString("arrTime", result.ArrTime);
-		bundle.putString("airLineImg", flightList.get(position).airline.getAirImg());
+		bundle.putString("airLineImg", tapped.airline.getAirImg());
 		bundle.putInt("highType", highType);// 0表示普通，1表示高端
 
 		bundle.putSerializable("orderinfo", orderInfo);
@@ -749,7 +750,7 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While the filter panel is open, Back only closes the panel and consumes the key.
-		if (keyCode == KeyEvent.KEYCODE_BACK && fliterView.isShow) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && fliterView.expanded) {
 			fliterView.hide();
 			return true;
 		}

@@ -26,6 +26,6 @@ final class FlightListRefreshListener implements View.OnClickListener {
         this.activity.flightAdapter.notifyDataSetChanged();
         
         // Queries the day before the current departure date.
-        this.activity.queryPreviousDay();
+        FlightListActivity.queryPreDay(this.activity);
     }
 }

@@ -42,11 +42,11 @@ final class FlightQueryCallback implements NetCallback {
 
     @Override
     public final void onError(NAError error) {
-        // The loading view is hidden after the error is handled, on both outcomes.
-        this.activity.handleError(error);
+        // The error handler hides the loading view; the buttons are enabled again on both outcomes.
+        FlightListActivity.showQueryError(this.activity, error);
         
-        // 关闭加载动画
-        this.activity.hideLoading();
+        // 加载结束，恢复日期与排序按钮
+        FlightListActivity.enableDayNavigation(this.activity);
     }
 
     @Override
@@ -64,15 +64,15 @@ final class FlightQueryCallback implements NetCallback {
         // Flights are parsed only for a positive count. Zero or a missing count shows the empty
         // view.
         if (count > 0) {
-            this.activity.parseFlights(flightArray);
+            FlightListActivity.flightListDataFromApi(this.activity, flightArray);
         }
         else {
             // 没有查到行程
-            this.activity.showNoFlights();
+            FlightListActivity.showNoData(this.activity);
         }
         
-        // 关闭加载动画
-        this.activity.hideLoading();
+        // 加载结束，恢复日期与排序按钮
+        FlightListActivity.enableDayNavigation(this.activity);
         
         // 航班列表载入
         this.activity.flightAdapter = new FlightListAdapter(this.activity.activity, this.activity.flightList);

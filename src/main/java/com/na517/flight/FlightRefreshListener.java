@@ -25,6 +25,6 @@ final class FlightRefreshListener implements View.OnClickListener {
         this.activity.flightAdapter.notifyDataSetChanged();
         
         // Queries the day after the current departure date.
-        this.activity.queryNextDay();
+        FlightListActivity.queryNextDay(this.activity);
     }
 }

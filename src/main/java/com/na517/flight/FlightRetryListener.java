@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 /**
- * Runs the flight query again with the current search parameters.
+ * Applies the filter panel choices to the loaded flights (filter "确定").
  */
 final class FlightRetryListener implements View.OnClickListener {
     final FlightListActivity activity;
@@ -14,6 +14,6 @@ final class FlightRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.queryFlights();
+        FlightListActivity.applyFliter(this.activity);
     }
 }

@@ -292,10 +292,11 @@ public class FlightSearchActivity extends BaseActivity {
             try {
                 Intent receiveIntent = this.getIntent();
                 Na517UserInfo naParam = (Na517UserInfo) receiveIntent.getSerializableExtra("userParam");
+                // Without a user parameter the saved cities and date (or the defaults) are used.
+                if (naParam == null) {
+                    naParam = new Na517UserInfo();
+                }
 
-                // Cities and date are only set up when a user parameter was passed; without it
-                // goCity stays null and the page setup below throws, which the outer catch
-                // swallows.
                 if (naParam != null) {
                     long startDate = 0;
                     if (StringUtils2.isBlank(naParam.orgDate)) {
@@ -317,14 +318,12 @@ public class FlightSearchActivity extends BaseActivity {
                     // on a past day.
                     if (calendar.getTimeInMillis() > startDate) {
                         dateView.setCenterTvValue(TimeUtil.getWeekFromCalendar(calendar, "yyyy-MM-dd"));
-                        historyPrefs.setValue("startDate", calendar.getTimeInMillis());
+                        startDate = calendar.getTimeInMillis();
                     } else {
                         Calendar ca = Calendar.getInstance(Locale.getDefault());
                         ca.setTimeInMillis(startDate);
                         dateView.setCenterTvValue(TimeUtil.getWeekFromCalendar(ca, "yyyy-MM-dd"));
                     }
-                    // This runs after both branches, so when the past-date branch above has just
-                    // saved today, that value is overwritten again with the older startDate.
                     historyPrefs.setValue("startDate", startDate);
 
                     DatabaseImpl database = new DatabaseImpl(this);

@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 /**
- * Tells the search activity to change the city.
+ * Tells the search activity to search flights.
  */
 final class FlightSearchCityListener implements View.OnClickListener {
     final FlightSearchActivity activity;
@@ -14,6 +14,6 @@ final class FlightSearchCityListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.changeCity();
+        this.activity.searchFlight();
     }
 }

@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 /**
- * Opens date selection on the search screen.
+ * Opens departure city selection on the search screen.
  */
 final class FlightSearchDateListener implements View.OnClickListener {
     final FlightSearchActivity activity;
@@ -14,6 +14,6 @@ final class FlightSearchDateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.selectDate();
+        this.activity.selectStartCity();
     }
 }

@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 /**
- * Reloads the recent city list on click.
+ * Swaps the departure and arrival cities on click.
  */
 final class FlightSearchInitListener implements View.OnClickListener {
     final FlightSearchActivity activity;
@@ -14,6 +14,6 @@ final class FlightSearchInitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.initRecentCityList();
+        this.activity.swapCities();
     }
 }

@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 /**
- * Opens passenger selection on the search screen.
+ * Opens arrival city selection on the search screen.
  */
 final class FlightSearchPassengerListener implements View.OnClickListener {
     final FlightSearchActivity activity;
@@ -14,6 +14,6 @@ final class FlightSearchPassengerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.selectPassenger();
+        this.activity.selectEndCity();
     }
 }

@@ -17,6 +17,6 @@ final class FlightSearchResetListener implements View.OnClickListener {
         this.activity.searchParam.queryType = 1;
         this.activity.searchParam.pageIndex = 1;
         
-        this.activity.loadFlights();
+        this.activity.queryFlights();
     }
 }

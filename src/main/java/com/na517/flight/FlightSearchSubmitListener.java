@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 /**
- * Starts the flight search with the current form values.
+ * Opens date selection on the search screen.
  */
 final class FlightSearchSubmitListener implements View.OnClickListener {
     final FlightSearchActivity activity;
@@ -14,6 +14,6 @@ final class FlightSearchSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.searchFlights();
+        this.activity.selectDate();
     }
 }

@@ -25,7 +25,7 @@ import com.na517.model.param.VoyageInfoParam;
 import com.na517.model.response.FlightProductSeatResult;
 import com.na517.model.response.FlightSeatResult;
 import com.na517.net.NAError;
-import com.na517.net.NetErrorMessage;
+import com.na517.net.NetErrorMessages;
 import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.LogUtils;
@@ -98,14 +98,14 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
             target.footerProgress.setVisibility(View.GONE);
         }
         // Code 9999 gets the fixed network-failure string, codes above 63 show the server's own
-        // message, and 63 or below are mapped through NetErrorMessage.
+        // message, and 63 or below are mapped through NetErrorMessages.
         if (error.code == 9999) {
             target.errorTip.setText(target.getResources()
                     .getString(Na517Resource.getIdByName(target.activity, "string", "flight_net_error_string")));
         } else if (error.code > 63) {
             target.errorTip.setText(error.message);
         } else {
-            target.errorTip.setText(NetErrorMessage.getMessage(target.activity, error.code));
+            target.errorTip.setText(NetErrorMessages.getErrorMessage(target.activity, error.code));
         }
     }
 
@@ -156,7 +156,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         target.listView.invalidate();
         // Every success path ends the pending request, including when the seat list comes back
         // empty.
-        NetworkManager.onRequestFinished();
+        NetworkManager.cancelRequests();
     }
 
     /**
@@ -223,7 +223,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         }
         target.seatAdapter.setOnSeatClickListener(target);
         target.seatAdapter.notifyDataSetChanged();
-        NetworkManager.onRequestFinished();
+        NetworkManager.cancelRequests();
     }
 
     /**
@@ -252,7 +252,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         target.seatAdapter.setOnSeatClickListener(target);
         target.seatAdapter.notifyDataSetChanged();
         target.networkErrorLayout.setVisibility(View.GONE);
-        NetworkManager.onRequestFinished();
+        NetworkManager.cancelRequests();
     }
 
     /**
@@ -263,7 +263,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         // being thrown.
         try {
             String json = JSON.toJSONString(seatParam);
-            NetworkManager.request(activity, json, "NewSeatClass", new NewSeatClassCallback(this));
+            NetworkManager.request(activity, json, "NewSeatClass", new FlightSelectNetCallback(this));
             seatAdapter.setOnSeatClickListener(this);
             seatAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
      */
     final void loadSeatClass() {
         String json = JSON.toJSONString(seatParam);
-        NetworkManager.request(activity, json, "SeatClass", new SeatClassCallback(this));
+        NetworkManager.request(activity, json, "SeatClass", new FlightSelectCallback(this));
         seatAdapter.setOnSeatClickListener(this);
         seatAdapter.notifyDataSetChanged();
     }
@@ -355,7 +355,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
     static void loadMoreSeatClass(FlightSelectActivity target) {
         try {
             NetworkManager.request(target.activity, JSON.toJSONString(target.seatParam), "SeatClass",
-                    new MoreSeatClassCallback(target));
+                    new FlightSelectRefreshCallback(target));
             target.seatAdapter.setOnSeatClickListener(target);
             target.seatAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -440,7 +440,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         networkErrorLayout = (LinearLayout) errorView.findViewById(Na517Resource.getIdByName(activity, "id", "network_failed"));
         retryButton = (Button) errorView.findViewById(Na517Resource.getIdByName(activity, "id", "net_error_btn_retry"));
         errorTip = (TextView) errorView.findViewById(Na517Resource.getIdByName(activity, "id", "error_net_tip"));
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new FlightSelectConfirmListener(this));
         // 无数据布局
         noDataView = inflater.inflate(Na517Resource.getIdByName(activity, "layout", "item_no_data"), null);
         noDataTip = (TextView) noDataView.findViewById(Na517Resource.getIdByName(activity, "id", "no_data_tip"));
@@ -470,7 +470,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         timeText.setText(new StringBuilder(depTimes).append("--").append(arrTimes));
 
         String airlineImg = bundle.getString("airLineImg"); // 航司LOGO
-        if (!airlineImg.equals("")) {
+        if (!airlineImg.equals("") && AirlineDatabase.getAirlineLogoIds(activity).containsKey(seatParam.airLine)) {
             int logoRid = (Integer) AirlineDatabase.getAirlineLogoIds(activity).get(seatParam.airLine);
             // 初始化航司图标
             if (logoRid != 1) {
@@ -487,8 +487,8 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         dateText.setText(new StringBuilder(String.valueOf(seatParam.depDate)).append(" ").append(
                 TimeUtil.getWeekFromSting(seatParam.depDate)).toString());
 
-        allDataTab.setOnClickListener(new AllDataClickListener(this));
-        highDataTab.setOnClickListener(new HighClickListener(this));
+        allDataTab.setOnClickListener(new FlightSelectSeatTypeListener(this));
+        highDataTab.setOnClickListener(new FlightSelectTypeTwoListener(this));
 
         listView = new ListView(this);
         ColorDrawable dividerColor = new ColorDrawable(this.getResources().getColor(
@@ -507,7 +507,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         footerItem = (LinearLayout) footerView.findViewById(Na517Resource.getIdByName(activity, "id", "footer_item_tv"));
         footerProgress = (ProgressBar) footerView.findViewById(Na517Resource.getIdByName(activity, "id", "footer_progress"));
         footerText = (TextView) footerView.findViewById(Na517Resource.getIdByName(activity, "id", "footer_tv"));
-        footerItem.setOnClickListener(new FooterClickListener(this));
+        footerItem.setOnClickListener(new FlightSelectResetListener(this));
         footerItem.setVisibility(View.GONE);
         // The footer is added before setAdapter, and it stays hidden until a response sets
         // MoreSeatFlag.
@@ -527,9 +527,9 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         // 请求保险参数
         JSONObject jsonObjectBaoxiian = new JSONObject();
         LogUtils.i("HY", "开始请求保险参数");
-        // The click position is stored first because InsuranceProductCallback needs it once the
+        // The click position is stored first because InsuranceRequestCallback needs it once the
         // insurance reply arrives.
-        NetworkManager.request(activity, jsonObjectBaoxiian.toJSONString(), "InsuranceProduct", new InsuranceProductCallback(this));
+        NetworkManager.request(activity, jsonObjectBaoxiian.toJSONString(), "InsuranceProduct", new InsuranceRequestCallback(this));
         TotalUsaAgent.onClick(activity, "24", null);
     }
 

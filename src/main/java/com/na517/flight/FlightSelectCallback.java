@@ -24,12 +24,12 @@ final class FlightSelectCallback implements NetCallback {
         // follow the error.
         NetworkManager.cancelRequests();
         
-        this.activity.handleError(error);
+        FlightSelectActivity.showLoadError(this.activity, error);
     }
 
     @Override
     public final void onSuccess(String result) {
-        // The raw response string goes to dealData unparsed.
-        this.activity.dealData(result);
+        // The raw response string goes to onSeatClassLoaded unparsed.
+        FlightSelectActivity.onSeatClassLoaded(this.activity, result);
     }
 }

@@ -11,10 +11,10 @@ final class FlightSelectConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hides the error layout before the flight is bound again and seats are reloaded.
+        // Hides the error layout and puts the list back before seats are reloaded.
         this.activity.networkErrorLayout.setVisibility(View.GONE);
         
-        this.activity.bindFlightInfo(this.activity.flightInfo);
+        FlightSelectActivity.showList(this.activity, this.activity.listView);
         
         // Seat class type 1 uses the new seat-class loader. Every other value uses the older one.
         if (this.activity.seatParam.seatClassType == 1) {

@@ -20,21 +20,21 @@ final class FlightSelectNetCallback implements NetCallback {
 
 	@Override
 	public final void onStart() {
-		NetworkManager.showProgress(Na517Resource.getIdByName(activity.context, "string", "loading_data"));
+		NetworkManager.showProgress(Na517Resource.getIdByName(activity.activity, "string", "loading_data"));
 	}
 
 	@Override
 	public final void onError(final NAError error) {
 		NetworkManager.cancelRequests();
-		FlightSelectActivity.access$5500(activity, error);
+		FlightSelectActivity.showLoadError(activity, error);
 	}
 
 	@Override
 	public final void onSuccess(final String response) {
 		try {
-			activity.parseJsonResult(response);
+			FlightSelectActivity.onNewSeatClassLoaded(activity, response);
 		} catch (Exception exception) {
-			TotalUsaAgent.onException(activity.context, exception);
+			TotalUsaAgent.onException(activity.activity, exception);
 			exception.printStackTrace();
 		}
 	}

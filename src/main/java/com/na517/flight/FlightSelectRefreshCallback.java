@@ -20,23 +20,23 @@ final class FlightSelectRefreshCallback implements NetCallback {
 
 	@Override
 	public final void onStart() {
-		NetworkManager.showProgress(Na517Resource.getIdByName(activity.context, "string", "loading_data"));
+		NetworkManager.showProgress(Na517Resource.getIdByName(activity.activity, "string", "loading_data"));
 	}
 
 	@Override
 	public final void onError(final NAError error) {
 		NetworkManager.cancelRequests();
-		FlightSelectActivity.access$5500(activity, error);
+		FlightSelectActivity.showLoadError(activity, error);
 	}
 
 	@Override
 	public final void onSuccess(final String jsonString) {
 		try {
 			// Clearing first means a failed parse leaves the seat list empty rather than stale.
-			activity.seatAdapter.getItems().clear();
-			FlightSelectActivity.access$6100(activity, jsonString);
+			activity.seatAdapter.getSeats().clear();
+			FlightSelectActivity.onMoreSeatClassLoaded(activity, jsonString);
 		} catch (Exception exception) {
-			TotalUsaAgent.onException(activity.context, exception);
+			TotalUsaAgent.onException(activity.activity, exception);
 		}
 	}
 }

@@ -13,14 +13,14 @@ final class FlightSelectResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the footer and clears the old seats before the special seats load.
+        // Hides the footer and loads more seats; the refresh callback replaces the old seats.
         this.activity.footerItem.setVisibility(View.GONE);
         
-        this.activity.resetTabStyles();
+        FlightSelectActivity.clearShowMoreSeat(this.activity);
         
-        this.activity.clearSeatList();
+        FlightSelectActivity.startLoading(this.activity);
         
-        this.activity.loadSpecialSeats();
+        FlightSelectActivity.loadMoreSeatClass(this.activity);
         
         TotalUsaAgent.onClick(this.activity.activity, "27", null);
     }

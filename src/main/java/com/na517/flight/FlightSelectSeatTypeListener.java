@@ -22,7 +22,7 @@ final class FlightSelectSeatTypeListener implements View.OnClickListener {
             this.activity.footerItem.setVisibility(View.VISIBLE);
         }
         
-        this.activity.showCommonSeats();
+        FlightSelectActivity.showAllData(this.activity);
         
         TotalUsaAgent.onClick(this.activity.activity, "25", null);
     }

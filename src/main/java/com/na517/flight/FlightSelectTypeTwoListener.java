@@ -19,7 +19,7 @@ final class FlightSelectTypeTwoListener implements View.OnClickListener {
         // The footer for more seat types belongs only to type 1, so it is hidden here.
         this.activity.footerItem.setVisibility(View.GONE);
         
-        this.activity.showBusinessSeats();
+        FlightSelectActivity.showHighData(this.activity);
         
         TotalUsaAgent.onClick(this.activity.activity, "26", null);
     }

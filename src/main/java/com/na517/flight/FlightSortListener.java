@@ -14,9 +14,9 @@ final class FlightSortListener implements View.OnClickListener {
         this.activity.clearResultViews();
         
         // Rebuilds flightList before the title count is read.
-        this.activity.filterByTime();
+        FlightListActivity.priceSortOrderAction(this.activity);
         
-        // Shows the list size after sorting or filtering by time.
+        // Shows the list size after sorting by price.
         this.activity.titleBar.setTextNumberVisible(true, "共" + "(" + this.activity.flightList.size() + ")条");
     }
 }

@@ -16,11 +16,11 @@ final class FlightToggleListener implements View.OnClickListener {
         TotalUsaAgent.onClick(this.activity.activity, "202", null);
         
         // Toggles the filter panel based on its opened flag.
-        if (this.activity.fliterView.opened) {
-            this.activity.fliterView.close();
+        if (this.activity.fliterView.expanded) {
+            this.activity.fliterView.hide();
         }
         else {
-            this.activity.fliterView.open();
+            this.activity.fliterView.show();
         }
     }
 }

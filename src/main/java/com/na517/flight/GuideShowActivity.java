@@ -27,7 +27,7 @@ public class GuideShowActivity extends Activity{
 		int py1 = b.getInt("py1", 0);
 		int py2 = b.getInt("py2", 0);
 
-		GuideView guideview = new GuideView(this, this, guideid, left, right,
+		GuideImageView guideview = new GuideImageView(this, this, guideid, left, right,
 				top, x1, x2, y1, y2, px1, px2, py1, py2);
 		setContentView(guideview);
 	}

@@ -14,6 +14,6 @@ final class InsuranceChoiceClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		activity.showInsuranceChoice();
+		AddUpdatePassengerActivity.showInsuranceDialog(activity);
 	}	
 }

@@ -24,7 +24,7 @@ final class InsuranceRequestCallback implements NetCallback {
 
 	@Override
 	public final void onStart() {
-		NetworkManager.showProgress(Na517Resource.getIdByName(activity.context, "string", "loading"));
+		NetworkManager.showProgress(Na517Resource.getIdByName(activity.activity, "string", "loading"));
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class InsuranceRequestCallback implements NetCallback {
 		Na517App.insuranceList.clear();
 		NetworkManager.cancelRequests();
 
-		FlightSelectActivity.access$5800(activity, activity.clickedPosition);
+		FlightSelectActivity.startCreateOrder(activity, activity.clickedPosition);
 		LogUtils.i("HY", "请求保险错误");
 	}
 
@@ -53,6 +53,6 @@ final class InsuranceRequestCallback implements NetCallback {
 			InsuranceUtils.addInsurances(data);
 		}
 
-		FlightSelectActivity.access$5800(activity, activity.clickedPosition);
+		FlightSelectActivity.startCreateOrder(activity, activity.clickedPosition);
 	}
 }

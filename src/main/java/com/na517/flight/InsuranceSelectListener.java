@@ -1,9 +1,8 @@
 package com.na517.flight;
 
 import com.na517.model.Insurance;
-import com.na517.view.RadioSelectListener;
 
-final class InsuranceSelectListener implements RadioSelectListener {
+final class InsuranceSelectListener implements com.na517.view.InsuranceSelectListener {
 
 	final AddUpdatePassengerActivity activity;
 	
@@ -20,7 +19,7 @@ final class InsuranceSelectListener implements RadioSelectListener {
 	public final void onSelect(Insurance insurance) {
 		// A selection is ignored if the dialog is gone.
 		if (activity.insuranceDialog != null) {		
-			activity.setInsurance(insurance);
+			AddUpdatePassengerActivity.applyInsurance(activity, insurance);
 			activity.insuranceDialog.dismiss();
 		}
 	}

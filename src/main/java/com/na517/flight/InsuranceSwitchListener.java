@@ -20,12 +20,12 @@ final class InsuranceSwitchListener implements BooleanCallback {
 	public final void onResult(boolean isChecked) {
 		TotalUsaAgent.onClick(activity.activity, "133", null);
 		if (isChecked) {
-			activity.viewHolder.insuranceLayout.setVisibility(View.VISIBLE);
+			activity.views.reimburseLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.viewHolder.insuranceLayout.setVisibility(View.GONE);
+			activity.views.reimburseLayout.setVisibility(View.GONE);
 		}
 		// The refund amount is the per-person ReturnMoney times the passenger count, for example 5
 		// × 3 = 15; passengers and insurance must be non-null here.
-		activity.updateTotalPrice(activity.getSelectedInsurance(), activity.passengers.size(), activity.insurance.ReturnMoney * activity.passengers.size());
+		activity.updatePriceTips(activity.getTotalPrice(), activity.passengers.size(), activity.flightSeatResult.ReturnMoney * activity.passengers.size());
 	}
 }

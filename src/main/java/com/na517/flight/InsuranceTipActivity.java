@@ -18,7 +18,7 @@ public class InsuranceTipActivity extends BaseDialogActivity {
 	private LinearLayout tipLayout = null;
 	private LinearLayout contentLayout = null;
 
-	View.OnClickListener clickListener = new DialogCloseListener(InsuranceTipActivity.this);
+	View.OnClickListener clickListener = new InsuranceTipCloseListener(InsuranceTipActivity.this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class InsuranceTipActivity extends BaseDialogActivity {
 		}
 		tipTitleText.setText(Html.fromHtml(insuranceTip));
 		contentLayout.setOnClickListener(clickListener);
-		detailText.setOnTouchListener(new DetailTouchListener(this));
+		detailText.setOnTouchListener(new InsuranceTipTouchListener(this));
 		tipLayout.setOnClickListener(clickListener);
 
 	}

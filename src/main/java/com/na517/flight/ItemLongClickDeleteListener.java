@@ -16,7 +16,7 @@ final class ItemLongClickDeleteListener implements android.widget.AdapterView.On
 				.getItem(position);
 		passenger.dataType = 1;
 		// Type 5 is the main-list delete case in TravellerUpdateCallback.
-		activity.showDeleteDialog(passenger, 5);// longPress
+		PassengerListActivity.showDeleteDialog(activity, passenger, 5);// longPress
 		return true;
 	}
 

@@ -23,7 +23,7 @@ final class ItemLongClickEditListener implements android.widget.AdapterView.OnIt
 		// row.
 		activity.requestCode = position;
 		passenger.dataType = 1;
-		activity.showDeleteDialog(passenger, 6);
+		PassengerListActivity.showDeleteDialog(activity, passenger, 6);
 		return true;
 	}
 

@@ -9,7 +9,7 @@ import com.na517.net.NetCallback;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.db.PassengerDao2;
-import com.na517.view.LoadingDialogListener;
+import com.na517.view.PassengerCountListener;
 
 /**
  * Loads frequent travellers page by page from the server into the local store.
@@ -73,7 +73,7 @@ final class LoadPassengersCallback implements NetCallback {
 		// page 3 it shows 750.
 		if (frequentTravellers.isAvailable == 1) {
 			if (activity.loadingDialog != null) {
-				LoadingDialogListener loadingdialoglistener = activity.loadingDialog;
+				PassengerCountListener loadingdialoglistener = activity.loadingDialog;
 				int pageProgress = (currentPage + 1 - 1) * 250;
 				loadingdialoglistener.onCountChanged(pageProgress);
 			}
@@ -82,7 +82,7 @@ final class LoadPassengersCallback implements NetCallback {
 			// Last page: full pages times 250 plus this page's size, so page 3 with 40 items gives
 			// 540.
 			if (currentPage + 1 > 1 && activity.loadingDialog != null) {
-				LoadingDialogListener loadingdialoglistener = activity.loadingDialog;
+				PassengerCountListener loadingdialoglistener = activity.loadingDialog;
 				int pageProgress = (currentPage + 1 - 2) * 250
 						+ frequentTravellers.frequentTravellerList.size();
 				loadingdialoglistener.onCountChanged(pageProgress);
@@ -91,9 +91,9 @@ final class LoadPassengersCallback implements NetCallback {
 			ConfigUtils.setCurrentPage(activity.activity, 1);
 			ConfigUtils.setAvailableData(activity.activity, 0);
 
-			PassengerLoadThread pt = new PassengerLoadThread(activity, (byte) 0);
+			PassengerLoadThread pt = new PassengerLoadThread(activity);
 			pt.start();
-			activity.loadLocalPassengers();
+			activity.showRightButton();
 		}
 		if (activity.resultReturned) {
 			if (!frequentTravellers.frequentTravellerList.isEmpty()
@@ -102,6 +102,6 @@ final class LoadPassengersCallback implements NetCallback {
 						(new StringBuilder("logEntren")).append(
 								activity.loginType).toString());
 		}
-		activity.onPassengersLoaded();
+		PassengerListActivity.markDataChanged(activity);
 	}
 }

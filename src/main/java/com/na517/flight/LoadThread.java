@@ -1,12 +1,12 @@
 package com.na517.flight;
 
 /**
- * Runs loadInBackground on its own thread.
+ * Loads the passengers on its own thread, as PassengerLoadThread does.
  */
 final class LoadThread extends Thread {
 	@Override
 	public final void run() {
-		activity.loadInBackground();
+		new PassengerLoadThread(activity).run();
 	}
 
 	final PassengerListActivity activity;

@@ -12,7 +12,7 @@ public class MyMsgActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private RadioGroup radioGroup;
     private RadioButton flightChangeRadio;
-    private KeyEventHandler keyHandler;
+    private FlightChangeListFragment keyHandler;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

@@ -21,7 +21,7 @@ final class NotifyCheckedListener implements
 			boolean isChecked) {
 
 		ConfigUtils.setShowNotifyReply(
-				activity.mContext, isChecked);
+				activity.activity, isChecked);
 		activity.showNotifyReply = isChecked;
 		if (activity.notifyType == 3) {
 			// 变更

@@ -26,14 +26,14 @@ final class NotifyPassengerClearClickListener implements View.OnClickListener {
 			if (StringUtils2.isBlank(notifyContentString)
 					|| StringUtils2.isBlank(notifyContentString.trim())) {
 				// msg 为空的提示
-				ToastUtils.showToast(activity.context, "通知内容不能为空.");
+				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
-				PhoneUtils.dialPhone(activity.context, "");
+				PhoneUtils.dialPhone(activity.activity, "");
 				// Notify type 1 logs its own event id; all other types share the other id.
 				if (activity.notifyType == 1) {
-					TotalUsaAgent.onClick(activity.context, "153", null);
+					TotalUsaAgent.onClick(activity.activity, "153", null);
 				} else {
-					TotalUsaAgent.onClick(activity.context, "148", null);
+					TotalUsaAgent.onClick(activity.activity, "148", null);
 				}
 			}
 		} catch (Exception e) {

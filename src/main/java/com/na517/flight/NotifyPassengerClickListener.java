@@ -23,7 +23,7 @@ final class NotifyPassengerClickListener implements View.OnClickListener {
 			// Notify type 3 is passed on for the notify screen to use.
 			intent.putExtra("mNotifyType", 3);
 			activity.startActivity(intent);
-			FlightChangeDetailActivity.onNotifySent(activity);
+			activity.updateNotifyState();
 		}
 	}
 }

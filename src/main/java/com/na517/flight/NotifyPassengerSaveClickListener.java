@@ -25,14 +25,14 @@ final class NotifyPassengerSaveClickListener implements View.OnClickListener {
 			if (StringUtils2.isBlank(notifyContentString)
 					|| StringUtils2.isBlank(notifyContentString.trim())) {
 				// msg 为空的提示
-				ToastUtils.showToast(activity.context, "通知内容不能为空.");
+				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
 				// The saved text is notifyText, not the edited box content.
-				activity.saveMessage(activity.notifyText);
+				NotifyPassengerActivity.sendMail(activity, activity.notifyText);
 				if (activity.notifyType == 1) {
-					TotalUsaAgent.onClick(activity.context, "156", null);
+					TotalUsaAgent.onClick(activity.activity, "156", null);
 				} else {
-					TotalUsaAgent.onClick(activity.context, "151", null);
+					TotalUsaAgent.onClick(activity.activity, "151", null);
 				}
 			}
 		} catch (Exception e) {

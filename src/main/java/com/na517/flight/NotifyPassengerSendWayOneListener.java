@@ -25,14 +25,14 @@ final class NotifyPassengerSendWayOneListener implements View.OnClickListener {
 			if (StringUtils2.isBlank(notifyContentString)
 					|| StringUtils2.isBlank(notifyContentString.trim())) {
 				// msg 为空的提示
-				ToastUtils.showToast(activity.context, "通知内容不能为空.");
+				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
 				// Only notifyText is shared; edits made in the box are not included.
-				NotifyPassengerActivity.shareToApp(activity.context, 1, activity.notifyText);
+				NotifyPassengerActivity.shareToApp(activity.activity, 1, activity.notifyText);
 				if (activity.notifyType == 1) {
-					TotalUsaAgent.onClick(activity.context, "154", null);
+					TotalUsaAgent.onClick(activity.activity, "154", null);
 				} else {
-					TotalUsaAgent.onClick(activity.context, "149", null);
+					TotalUsaAgent.onClick(activity.activity, "149", null);
 				}
 			}
 		} catch (Exception e) {

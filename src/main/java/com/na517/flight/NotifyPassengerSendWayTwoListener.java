@@ -25,15 +25,15 @@ final class NotifyPassengerSendWayTwoListener implements View.OnClickListener {
 			if (StringUtils2.isBlank(notifyContentString)
 					|| StringUtils2.isBlank(notifyContentString.trim())) {
 				// msg 为空的提示
-				ToastUtils.showToast(activity.context, "通知内容不能为空.");
+				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
 				// The edit box is only checked for blank text; the text shared is the built
 				// notifyText, so user edits are not sent.
-				NotifyPassengerActivity.shareToApp(activity.context, 2, activity.notifyText);
+				NotifyPassengerActivity.shareToApp(activity.activity, 2, activity.notifyText);
 				if (activity.notifyType == 1) {
-					TotalUsaAgent.onClick(activity.context, "155", null);
+					TotalUsaAgent.onClick(activity.activity, "155", null);
 				} else {
-					TotalUsaAgent.onClick(activity.context, "150", null);
+					TotalUsaAgent.onClick(activity.activity, "150", null);
 				}
 			}
 		} catch (Exception e) {

@@ -16,7 +16,7 @@ final class NotifyPassengerShowIdListener implements CompoundButton.OnCheckedCha
 
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-		ConfigUtils.setShowNotifyId(activity.context, isChecked);
+		ConfigUtils.setShowNotifyId(activity.activity, isChecked);
 		activity.showNotifyId = isChecked;
 		
 		// Notify type 3 builds text from the change reason; every other type uses the order text.

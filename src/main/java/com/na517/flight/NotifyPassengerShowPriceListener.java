@@ -16,7 +16,7 @@ final class NotifyPassengerShowPriceListener implements CompoundButton.OnChecked
 
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-		ConfigUtils.setShowNotifyPrice(activity.context, isChecked);
+		ConfigUtils.setShowNotifyPrice(activity.activity, isChecked);
 		activity.showNotifyPrice = isChecked;
 		
 		// Type 3 picks a builder by change reason; every other type uses the order text.

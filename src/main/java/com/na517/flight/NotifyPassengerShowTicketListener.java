@@ -16,7 +16,7 @@ final class NotifyPassengerShowTicketListener implements CompoundButton.OnChecke
 
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-		ConfigUtils.setShowNotifyTicket(activity.context, isChecked);
+		ConfigUtils.setShowNotifyTicket(activity.activity, isChecked);
 		activity.showNotifyTicket = isChecked;
 		
 		// Type 3 picks a builder by change reason; any other reason keeps the old text.

@@ -27,20 +27,20 @@ final class NotifyPassengerSmsClickListener implements View.OnClickListener {
 			if (StringUtils2.isBlank(notifyContentString)
 					|| StringUtils2.isBlank(notifyContentString.trim())) {
 				// msg 为空的提示
-				ToastUtils.showToast(activity.context, "通知内容不能为空.");
+				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
 				// A "smsto:" URI with no number lets the user choose the recipients.
 				Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 				it.putExtra("sms_body", notifyContentString);
 				// NEW_TASK allows starting from a context that may not be an activity.
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				activity.context.startActivity(it);
+				activity.activity.startActivity(it);
 
 				// Notify type 1 logs a different click event id from all other types.
 				if (activity.notifyType == 1) {
-					TotalUsaAgent.onClick(activity.context, "152", null);
+					TotalUsaAgent.onClick(activity.activity, "152", null);
 				} else {
-					TotalUsaAgent.onClick(activity.context, "147", null);
+					TotalUsaAgent.onClick(activity.activity, "147", null);
 				}
 
 			}

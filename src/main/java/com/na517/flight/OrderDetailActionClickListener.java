@@ -18,10 +18,10 @@ final class OrderDetailActionClickListener implements
 	@Override
 	public final void onClick(View v) {
 		try {
-			TotalUsaAgent.onClick(activity.mContext, "76", null);
-			activity.showDialog();
+			TotalUsaAgent.onClick(activity.activity, "76", null);
+			activity.startPayConfirm();
 		} catch (Exception ex) {
-			TotalUsaAgent.onException(activity.mContext, ex);
+			TotalUsaAgent.onException(activity.activity, ex);
 			ex.printStackTrace();
 		}
 	}

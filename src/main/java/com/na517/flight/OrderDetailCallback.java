@@ -23,30 +23,30 @@ final class OrderDetailCallback implements NetCallback {
 
 	@Override
 	public final void onStart() {
-		NetworkManager.showProgress(Na517Resource.getIdByName(activity.mContext, "string",
+		NetworkManager.showProgress(Na517Resource.getIdByName(activity.activity, "string",
 				"order_detail_loading"));
 	}
 
 	@Override
 	public final void onError(NAError mError) {
 		try {
-			LogUtils.e("OrderDetailActivity", mError.errorCode + "");
+			LogUtils.e("OrderDetailActivity", mError.code + "");
 			NetworkManager.cancelRequests();
 
 			// Error code 57 gets its own message; every other code shares the order-list error
 			// text.
-			if (mError.errorCode == 57) {
-				ToastUtils.showToastResource(activity.mContext,
-						Na517Resource.getIdByName(activity.mContext, "string", "create_order_refer_error"));
+			if (mError.code == 57) {
+				ToastUtils.showToastResource(activity.activity,
+						Na517Resource.getIdByName(activity.activity, "string", "create_order_refer_error"));
 			} else {
-				ToastUtils.showToastResource(activity.mContext,
-						Na517Resource.getIdByName(activity.mContext, "string", "order_list_refer_error"));
+				ToastUtils.showToastResource(activity.activity,
+						Na517Resource.getIdByName(activity.activity, "string", "order_list_refer_error"));
 			}
 		} catch (Exception e) {
 			NetworkManager.cancelRequests();
 			e.printStackTrace();
-			ToastUtils.showToastResource(activity.mContext,
-					Na517Resource.getIdByName(activity.mContext, "string", "create_order_refer_error"));
+			ToastUtils.showToastResource(activity.activity,
+					Na517Resource.getIdByName(activity.activity, "string", "create_order_refer_error"));
 		}
 	}
 
@@ -73,18 +73,18 @@ final class OrderDetailCallback implements NetCallback {
 			} else {
 				LogUtils.e("OrderDetailActivity",
 						"getOrderDetailRequest oResult error");
-				ToastUtils.showToastResource(activity.mContext,
-						Na517Resource.getIdByName(activity.mContext, "string", "create_order_refer_error"));
+				ToastUtils.showToastResource(activity.activity,
+						Na517Resource.getIdByName(activity.activity, "string", "create_order_refer_error"));
 			}
 			// Runs on both the bound and the rejected path so the progress request never stays
 			// open.
 			NetworkManager.cancelRequests();
 		} catch (Exception ex) {
-			TotalUsaAgent.onException(activity.mContext, ex);
+			TotalUsaAgent.onException(activity.activity, ex);
 			ex.printStackTrace();
 			NetworkManager.cancelRequests();
-			ToastUtils.showToastResource(activity.mContext,
-					Na517Resource.getIdByName(activity.mContext, "string", "create_order_refer_error"));
+			ToastUtils.showToastResource(activity.activity,
+					Na517Resource.getIdByName(activity.activity, "string", "create_order_refer_error"));
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class OrderDetailClickListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		activity.sendOrderState();
+		activity.startNotifyPassenger();
 	}
 }

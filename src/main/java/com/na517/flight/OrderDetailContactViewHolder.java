@@ -15,6 +15,9 @@ final class OrderDetailContactViewHolder {
 	TextView noteText;
 	TextView amountText;
 
+	// Views of one voyage row bound by bindVoyageViews.
+	TextView takeoffPlaceText, takeoffTimeText, arrPlaceText, arrTimeText, dateText, flightText;
+
 	OrderDetailContactViewHolder(OrderDetailActivity orderDetailActivity) {
 		activity = orderDetailActivity;
 	}

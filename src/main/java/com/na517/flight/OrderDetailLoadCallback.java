@@ -31,21 +31,21 @@ final class OrderDetailLoadCallback implements NetCallback {
 	@Override
 	public final void onStart() {
 
-		NetworkManager.showProgress(Na517Resource.getIdByName(activity.mContext, "string",
+		NetworkManager.showProgress(Na517Resource.getIdByName(activity.activity, "string",
 				"loading"));
 	}
 
 	@Override
 	public final void onError(NAError mError) {
-		LogUtils.e("OrderListActivity", mError.errorCode + "");
+		LogUtils.e("OrderListActivity", mError.code + "");
 		NetworkManager.cancelRequests();
-		if (mError.errorCode == 57) {
-			ToastUtils.showToastResource(activity.mContext, Na517Resource.getIdByName(activity.mContext, "string",
+		if (mError.code == 57) {
+			ToastUtils.showToastResource(activity.activity, Na517Resource.getIdByName(activity.activity, "string",
 					"order_list_contacts_error"));
 		} else {
 			// Other codes are turned into text by NetErrorMessages.
-			String text = NetErrorMessages.getErrorMessage(activity.mContext, mError.errorCode);
-			ToastUtils.showToast(activity.mContext, text);
+			String text = NetErrorMessages.getErrorMessage(activity.activity, mError.code);
+			ToastUtils.showToast(activity.activity, text);
 		}
 	}
 
@@ -72,7 +72,7 @@ final class OrderDetailLoadCallback implements NetCallback {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			TotalUsaAgent.onException(activity.mContext, ex);
+			TotalUsaAgent.onException(activity.activity, ex);
 		}
 		// Runs after success or failure so the progress request ends either way.
 		NetworkManager.cancelRequests();

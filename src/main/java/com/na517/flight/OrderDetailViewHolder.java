@@ -63,6 +63,16 @@ final class OrderDetailViewHolder {
 	View divider8;
 	View divider9;
 
+	// Views the activity binds in onCreate.
+	RelativeLayout notifyLayout, changeConditionLayout, returnLayout, signedLayout;
+	LinearLayout addressLayout, passengersLayout, bottomFrame, abolishTicketLayout, loadingLayout, showRulesLayout;
+	FrameLayout backMealFrame;
+	TextView pricesText, priceShowText, statusText, orderNumberText, abolishTicketText, contactText, addressText,
+			payTipsText, notifyButtonText, showRulesText, backMealTipsText, changeConditionText,
+			changeConditionContentText, returnText, returnContentText, signedText, signedContentText;
+	View changeConditionTopLine, changeConditionMidLine, changeConditionBottomLine, returnTopLine, returnMidLine,
+			returnBottomLine, signedTopLine, signedMidLine, signedBottomLine;
+
 	OrderDetailViewHolder(OrderDetailActivity orderDetailActivity) {
 		activity = orderDetailActivity;
 	}

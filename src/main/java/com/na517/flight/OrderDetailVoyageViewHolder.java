@@ -17,6 +17,10 @@ final class OrderDetailVoyageViewHolder {
 	TextView seatText;
 	LinearLayout itemLayout;
 
+	// Views of one passenger row bound by bindOrderDetail.
+	TextView idNumberText, ticketNumberText, typeText, idTypeText, insuranceText;
+	LinearLayout ticketLayout;
+
 	OrderDetailVoyageViewHolder(OrderDetailActivity orderDetailActivity) {
 		activity = orderDetailActivity;
 	}

@@ -23,7 +23,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.Na517Resource;
 import com.na517.util.OrderTimeComparator;
 import com.na517.util.StringUtils2;
-import com.na517.util.adapter.OrderListAdapter;
+import com.na517.util.adapter.OrderAdapter;
 import com.na517.view.BadgeView;
 import com.na517.view.DropDownListView;
 import com.na517.view.TabLayoutActivity;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class OrderListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private static final String TAG = "OrderListActivity";
 	OrderListViewHolder views;
-	OrderListAdapter noPayAdapter,payedAdapter;
+	OrderAdapter noPayAdapter,payedAdapter;
 	int orderType = 1;
 	ArrayList<OrderBaseInfoParam> noPayOrders = new ArrayList<OrderBaseInfoParam>();
 	ArrayList<OrderBaseInfoParam> payedOrders = new ArrayList<OrderBaseInfoParam>();
@@ -74,25 +74,25 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 		this.views.countText = ((TextView) findViewById(Na517Resource.getIdByName(activity, "id", "order_list_text_pay")));
 		this.views.emptyText = ((TextView) findViewById(Na517Resource.getIdByName(activity, "id", "order_list_text_refer")));
 		this.views.pendingListView = ((DropDownListView) findViewById(Na517Resource.getIdByName(activity, "id", "order_list_listview_no_pay")));
-		this.views.pendingListView.setOnRefreshListener(new OrderListPullRefreshListener(this));
-		this.views.pendingListView.setAutoLoadMore(false);
+		this.views.pendingListView.setLoadListener(new OrderListPullRefreshListener(this));
+		this.views.pendingListView.disableFooterLoad();
 		this.views.pendingList = this.views.pendingListView.getListView();
 		this.views.pendingList.setSelector(this.getResources().getDrawable(Na517Resource.getIdByName(activity, "drawable", "layout_item_selected_selector")));
 		
 		this.views.completedListView = ((DropDownListView) findViewById(Na517Resource.getIdByName(activity, "id", "order_list_listview_payed")));
-		this.views.completedListView.setOnRefreshListener(new OrderListPullRefreshListener(this));
-		this.views.completedListView.setAutoLoadMore(false);
+		this.views.completedListView.setLoadListener(new OrderListPullRefreshListener(this));
+		this.views.completedListView.disableFooterLoad();
 		this.views.completedList = this.views.completedListView.getListView();
 		this.views.completedList.setSelector(this.getResources().getDrawable(Na517Resource.getIdByName(activity, "drawable", "layout_item_selected_selector")));
 		
-		this.noPayAdapter = new OrderListAdapter(this);
-		this.payedAdapter = new OrderListAdapter(this);
+		this.noPayAdapter = new OrderAdapter(this);
+		this.payedAdapter = new OrderAdapter(this);
 		this.views.pendingList.setAdapter(this.noPayAdapter);
-		this.views.pendingListView.resetFooter();
-		this.views.pendingListView.setNoMoreData();
+		this.views.pendingListView.showFooter();
+		this.views.pendingListView.hideFooter();
 		this.views.completedList.setAdapter(this.payedAdapter);
-		this.views.completedListView.resetFooter();
-		this.views.completedListView.setNoMoreData();
+		this.views.completedListView.showFooter();
+		this.views.completedListView.hideFooter();
 		
 		this.views.searchButton = ((Button) findViewById(Na517Resource.getIdByName(activity, "id", "net_error_btn_retry")));
 		this.views.tabAllLayout = (LinearLayout) findViewById(Na517Resource.getIdByName(activity, "id", "network_failed"));
@@ -164,7 +164,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 		}
 		String data = JSON.toJSONString(param);
 		LogUtils.e("OrderListActivity", "getRequestData=" + data);
-		NetworkManager.request(context, data, "OrderList", new OrderListLoadCallback(listActivity));
+		NetworkManager.request(context, data, "OrderList", new OrderListCallback(listActivity));
 	}
 
 	static void onOrderListLoaded(OrderListActivity listActivity, OrderListResult orderListResult) {
@@ -184,19 +184,19 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			if (this.refreshStatus != 3) {
 				if (this.orderType == 1) {
 					this.noPayOrders.clear();
-					this.views.pendingListView.resetFooter();
-					this.views.pendingListView.onRefreshComplete();
+					this.views.pendingListView.showFooter();
+					this.views.pendingListView.onLoadComplete();
 				} else if (this.orderType == 2) {
 					this.payedOrders.clear();
-					this.views.completedListView.resetFooter();
-					this.views.completedListView.onRefreshComplete();
+					this.views.completedListView.showFooter();
+					this.views.completedListView.onLoadComplete();
 				}
 				this.setListVisibility(2);
 			} else {
 				if (this.orderType == 1) {
-					this.views.pendingListView.setNoMoreData();
+					this.views.pendingListView.hideFooter();
 				} else if (this.orderType == 2) {
-					this.views.completedListView.setNoMoreData();
+					this.views.completedListView.hideFooter();
 				}
 			}
 		} else {
@@ -205,14 +205,14 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			int payedFritstIndex = this.views.completedListView.getListView().getFirstVisiblePosition() + 1;
 			this.mergeOrders(orderListResult.orderStatus, orderListResult.listOrderBase);
 			if (this.orderType == 1) {
-				this.noPayAdapter.setOrders(this.noPayOrders);
+				this.noPayAdapter.setItems(this.noPayOrders);
 				this.views.pendingList.setAdapter(this.noPayAdapter);
-				this.views.pendingListView.onRefreshComplete();
+				this.views.pendingListView.onLoadComplete();
 				int nSumIndex = orderListResult.totalCount;
 				LogUtils.e("OrderListActivity", "orderListResult.pageIndex=" + orderListResult.pageIndex);
 				LogUtils.e("OrderListActivity", "nSumIndex=" + nSumIndex);
 				if (orderListResult.pageIndex >= nSumIndex - 1) {
-					this.views.pendingListView.setNoMoreData();
+					this.views.pendingListView.hideFooter();
 				}
 				this.setListVisibility(1);
 				this.noPayAdapter.notifyDataSetInvalidated();
@@ -222,12 +222,12 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 					this.views.pendingListView.getListView().setSelection(noPayFristIndex);
 				}
 			} else if (this.orderType == 2) {
-				this.payedAdapter.setOrders(this.payedOrders);
+				this.payedAdapter.setItems(this.payedOrders);
 				this.views.completedList.setAdapter(this.payedAdapter);
-				this.views.completedListView.onRefreshComplete();
+				this.views.completedListView.onLoadComplete();
 				int nSumIndex = orderListResult.totalCount;
 				if (orderListResult.pageIndex >= nSumIndex - 1) {
-					this.views.completedListView.setNoMoreData();
+					this.views.completedListView.hideFooter();
 				}
 				this.setListVisibility(4);
 				this.payedAdapter.notifyDataSetInvalidated();
@@ -247,10 +247,10 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			listActivity.orderType = type;
 			if (listActivity.orderType == 1) {
 				listActivity.setListVisibility(1);
-				listActivity.views.pendingListView.setNoMoreData();
+				listActivity.views.pendingListView.hideFooter();
 			} else {
 				listActivity.setListVisibility(4);
-				listActivity.views.completedListView.setNoMoreData();
+				listActivity.views.completedListView.hideFooter();
 			}
 			if (listActivity.needVerify) {
 				listActivity.refreshTabs();
@@ -280,7 +280,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 						}
 						listActivity.isRequestingStatus = true;
 						String str = object.toString();
-						NetworkManager.request(listActivity.activity, str, "OrderStateUp", new OrderStateUpdateCallback(listActivity));
+						NetworkManager.request(listActivity.activity, str, "OrderStateUp", new OrderStateCallback(listActivity));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						TotalUsaAgent.onException(listActivity.activity, e);
@@ -296,7 +296,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 					listActivity.noPayParam.pageSize = 10;
 					listActivity.noPayParam.orderStatus = OrderListParam.getOrderType(listActivity.orderType);
 					listActivity.noPayAdapter.notifyDataSetChanged();
-					listActivity.views.pendingListView.startRefresh();
+					listActivity.views.pendingListView.onRefresh();
 				} else {
 					listActivity.setListVisibility(4);
 					listActivity.refreshStatus = 2;
@@ -304,7 +304,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 					listActivity.payedParam.pageSize = 10;
 					listActivity.payedParam.orderStatus = OrderListParam.getOrderType(listActivity.orderType);
 					listActivity.payedAdapter.notifyDataSetChanged();
-					listActivity.views.completedListView.startRefresh();
+					listActivity.views.completedListView.onRefresh();
 				}
 			}
 		}
@@ -344,9 +344,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			LogUtils.e("OrderListActivity", "position=" + positon);
 			OrderBaseInfoParam localOrderBaseInfoParam = null;
 			if (this.orderType == 1) {
-				localOrderBaseInfoParam = (OrderBaseInfoParam) this.noPayAdapter.getOrders().get(positon - 1);
+				localOrderBaseInfoParam = (OrderBaseInfoParam) this.noPayAdapter.getItems().get(positon - 1);
 			} else if (this.orderType == 2) {
-				localOrderBaseInfoParam = (OrderBaseInfoParam) this.payedAdapter.getOrders().get(positon - 1);
+				localOrderBaseInfoParam = (OrderBaseInfoParam) this.payedAdapter.getItems().get(positon - 1);
 			}
 			if (localOrderBaseInfoParam != null) {				
 				if (needVerify) {
@@ -397,10 +397,10 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			this.views.countText.setBackgroundResource(Na517Resource.getIdByName(activity, "drawable", "order_list_type_norma_right"));
 			this.views.countText.setTextColor(getResources().getColor(Na517Resource.getIdByName(activity, "color", "na_light_withe")));
 			this.views.titleText.setTextColor(getResources().getColor(Na517Resource.getIdByName(activity, "color", "na_white")));
-			this.noPayAdapter.setOrders(this.noPayOrders);
+			this.noPayAdapter.setItems(this.noPayOrders);
 			this.noPayAdapter.notifyDataSetChanged();
 			this.views.pendingList.invalidate();
-			if (this.noPayAdapter.getOrders().size() <= 0) {
+			if (this.noPayAdapter.getItems().size() <= 0) {
 				this.views.tabPendingLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.views.tabPendingLayout.setVisibility(View.GONE);
@@ -410,10 +410,10 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			this.views.countText.setBackgroundResource(Na517Resource.getIdByName(activity, "drawable", "order_list_type_selected_right"));
 			this.views.countText.setTextColor(getResources().getColor(Na517Resource.getIdByName(activity, "color", "na_white")));
 			this.views.titleText.setTextColor(getResources().getColor(Na517Resource.getIdByName(activity, "color", "na_light_withe")));
-			this.payedAdapter.setOrders(this.payedOrders);
+			this.payedAdapter.setItems(this.payedOrders);
 			this.payedAdapter.notifyDataSetChanged();
 			this.views.completedList.invalidate();
-			if (this.payedAdapter.getOrders().size() <= 0) {
+			if (this.payedAdapter.getItems().size() <= 0) {
 				this.views.tabPendingLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.views.tabPendingLayout.setVisibility(View.GONE);
@@ -422,9 +422,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	static void loadLocalOrders(OrderListActivity listActivity) {
-		listActivity.views.pendingListView.setNoMoreData();
+		listActivity.views.pendingListView.hideFooter();
 		listActivity.views.pendingListView.hideHeader();
-		listActivity.views.completedListView.setNoMoreData();
+		listActivity.views.completedListView.hideFooter();
 		listActivity.views.completedListView.hideHeader();
 		if (listActivity.orderType == 1) {
 			listActivity.setListVisibility(1);
@@ -446,9 +446,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 				}
 			}
 			if (listActivity.orderType == 1) {
-				listActivity.noPayAdapter.setOrders(listActivity.noPayOrders);
+				listActivity.noPayAdapter.setItems(listActivity.noPayOrders);
 				if (listActivity.noPayOrders.size() <= 0) {
-					listActivity.noPayAdapter.setOrders(listActivity.noPayOrders);
+					listActivity.noPayAdapter.setItems(listActivity.noPayOrders);
 					listActivity.setListVisibility(2);
 					return;
 				}
@@ -458,9 +458,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 				return;
 			}
 			if (listActivity.orderType == 2) {
-				listActivity.payedAdapter.setOrders(listActivity.payedOrders);
+				listActivity.payedAdapter.setItems(listActivity.payedOrders);
 				if (listActivity.payedOrders.size() <= 0) {
-					listActivity.payedAdapter.setOrders(listActivity.payedOrders);
+					listActivity.payedAdapter.setItems(listActivity.payedOrders);
 					listActivity.setListVisibility(2);
 					return;
 				}
@@ -500,17 +500,17 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			this.noPayOrders.clear();
 			this.payedOrders.clear();
 			if (this.orderType == 1) {
-				this.noPayAdapter.setOrders(this.noPayOrders);
+				this.noPayAdapter.setItems(this.noPayOrders);
 				this.noPayAdapter.notifyDataSetChanged();
 			} else if (this.orderType == 2) {
-				this.payedAdapter.setOrders(this.payedOrders);
+				this.payedAdapter.setItems(this.payedOrders);
 				this.payedAdapter.notifyDataSetChanged();
 			}
 			this.currentUserName = localName;
 		}
 		this.needVerify = false;
-		this.views.pendingListView.resetFooter();
-		this.views.completedListView.resetFooter();
+		this.views.pendingListView.showFooter();
+		this.views.completedListView.showFooter();
 		this.noPayOrders.clear();
 		this.payedOrders.clear();
 		List<OrderBaseInfoParam> localOrders = ConfigUtils.getLocalOrderList(activity);
@@ -518,9 +518,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 			localOrders.size();
 		}
 		if (this.orderType == 1) {
-			this.views.pendingListView.startRefresh();
+			this.views.pendingListView.onRefresh();
 		} else if (this.orderType == 2) {
-			this.views.completedListView.startRefresh();
+			this.views.completedListView.onRefresh();
 		}
 		LogUtils.i(TAG, "onResume end");
 	}

@@ -26,22 +26,22 @@ final class OrderListCallback implements NetCallback {
 	@Override
 	public final void onError(NAError mError) {
 
-		LogUtils.e("OrderListActivity", "msg=" + mError.errorMessage);
-		LogUtils.e("OrderListActivity", "code=" + mError.errorCode);
+		LogUtils.e("OrderListActivity", "msg=" + mError.message);
+		LogUtils.e("OrderListActivity", "code=" + mError.code);
 		try {
 			// Codes 3 and 7 give the token message; every error still switches the list to state
 			// 3.
-			if (mError.errorCode == 3
-					|| mError.errorCode == 7) {
-				ToastUtils.showToastResource(activity.mContext,
-						Na517Resource.getIdByName(activity.mContext, "string",
+			if (mError.code == 3
+					|| mError.code == 7) {
+				ToastUtils.showToastResource(activity.activity,
+						Na517Resource.getIdByName(activity.activity, "string",
 								"order_list_error_token"));
 			}
 			LogUtils.e("ljz", "onError:" + Thread.currentThread().getName());
 			activity.setListVisibility(3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			TotalUsaAgent.onException(activity.mContext, e);
+			TotalUsaAgent.onException(activity.activity, e);
 		}
 
 	}
@@ -68,11 +68,11 @@ final class OrderListCallback implements NetCallback {
 					+ orderListResult.totalCount);
 			LogUtils.e("OrderListActivity", "onSuccess 2");
 
-			activity.handleOrderListResult(orderListResult);
+			OrderListActivity.onOrderListLoaded(activity, orderListResult);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			TotalUsaAgent.onException(activity.mContext, ex);
+			TotalUsaAgent.onException(activity.activity, ex);
 		}
 	}
 }

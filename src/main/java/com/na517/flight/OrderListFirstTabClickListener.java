@@ -22,17 +22,17 @@ final class OrderListFirstTabClickListener implements
 			// 如果点击了同一个标签，不做任何事情
 			if (activity.needVerify) {
 				// 未登录
-				TotalUsaAgent.onClick(activity.mContext, "9", "no login");
+				TotalUsaAgent.onClick(activity.activity, "9", "no login");
 			} else {
 				// Clears the old rows before the switch only when logged in, so stale orders do
 				// not show during the reload.
 				activity.noPayOrders.clear();
-				activity.noPayAdapter.setData(activity.noPayOrders);
+				activity.noPayAdapter.setItems(activity.noPayOrders);
 				activity.noPayAdapter.notifyDataSetChanged();
 				// 已登录
-				TotalUsaAgent.onClick(activity.mContext, "9", "logined");
+				TotalUsaAgent.onClick(activity.activity, "9", "logined");
 			}
-			activity.changeOrderType(1);
+			OrderListActivity.switchOrderType(activity, 1);
 		}
 	}
 }

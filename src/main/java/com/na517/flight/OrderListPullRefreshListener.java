@@ -17,13 +17,13 @@ final class OrderListPullRefreshListener implements LoadMoreListener {
 	public final void onRefresh() {
 		LogUtils.e("OrderListActivity", "PullDownNoPayLisnten onRefresh START");
 		activity.refreshStatus = 2;
-		activity.loadOrderList();
+		OrderListActivity.requestOrderList(activity);
 		LogUtils.e("OrderListActivity", "PullDownNoPayLisnten onRefresh End");
 	}
 
 	@Override
 	public final void onLoadMore() {
 		activity.refreshStatus = 3;
-		activity.loadOrderList();
+		OrderListActivity.requestOrderList(activity);
 	}
 }

@@ -19,6 +19,6 @@ final class OrderListRefreshClickListener implements android.view.View.OnClickLi
 		} else {
 			activity.setListVisibility(4);
 		}
-		activity.loadOrderList();
+		OrderListActivity.requestOrderList(activity);
 	}
 }

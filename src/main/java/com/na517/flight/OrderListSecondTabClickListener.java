@@ -20,16 +20,16 @@ final class OrderListSecondTabClickListener implements View.OnClickListener {
 			// 如果点击了同一个标签，不做任何事情
 			if (activity.needVerify) {
 				// 未登录
-				TotalUsaAgent.onClick(activity.mContext, "10", "no login");
+				TotalUsaAgent.onClick(activity.activity, "10", "no login");
 			} else {
 				// Drops the paid list before the switch so the new load starts empty.
 				activity.payedOrders.clear();
-				activity.payedAdapter.setData(activity.payedOrders);
+				activity.payedAdapter.setItems(activity.payedOrders);
 				activity.payedAdapter.notifyDataSetChanged();
 				// 已登录
-				TotalUsaAgent.onClick(activity.mContext, "10", "logined");
+				TotalUsaAgent.onClick(activity.activity, "10", "logined");
 			}
-			activity.changeOrderType(2);
+			OrderListActivity.switchOrderType(activity, 2);
 		}
 	}
 }

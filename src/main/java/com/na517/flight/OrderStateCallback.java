@@ -29,8 +29,8 @@ final class OrderStateCallback implements NetCallback {
 
 	@Override
 	public final void onError(NAError mError) {
-		activity.finishOrderStateRequest();
-		LogUtils.e("OrderListActivity", "sendOrderState error " + mError.errorCode);
+		OrderListActivity.clearRequestingStatus(activity);
+		LogUtils.e("OrderListActivity", "sendOrderState error " + mError.code);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ final class OrderStateCallback implements NetCallback {
 				if (result != null && result.listOrderState != null && result.listOrderState.size() > 0) {
 					ArrayList<OrderStateInfo> orderStates = result.listOrderState;
 					ArrayList<OrderBaseInfoParam> orders = ConfigUtils
-							.getLocalOrderList(activity.mContext);
+							.getLocalOrderList(activity.activity);
 					for (OrderBaseInfoParam baseParam : orders) {
 						for (int j = 0; j < orderStates.size(); j++) {
 							OrderStateInfo orderState = orderStates.get(j);
@@ -57,16 +57,16 @@ final class OrderStateCallback implements NetCallback {
 
 					// The list is cleared and then saved again in full, so the stored list matches
 					// the updated copy.
-					ConfigUtils.clearLocalOrderList(activity.mContext);
-					ConfigUtils.addLocalOrderList(activity.mContext, orders);
-					activity.refreshLocalOrders();
+					ConfigUtils.clearLocalOrderList(activity.activity);
+					ConfigUtils.addLocalOrderList(activity.activity, orders);
+					OrderListActivity.loadLocalOrders(activity);
 
-					activity.finishOrderStateRequest();
+					OrderListActivity.clearRequestingStatus(activity);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				activity.finishOrderStateRequest();
-				TotalUsaAgent.onException(activity.mContext, ex);
+				OrderListActivity.clearRequestingStatus(activity);
+				TotalUsaAgent.onException(activity.activity, ex);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ final class OrderSubmitCallback implements NetCallback {
         JSONObject json = JSON.parseObject(result);
         // Any other result value does nothing after the progress is cleared.
         if (json.getInteger("Result").intValue() == 0 || json.getInteger("Result").intValue() == 2) {
-            this.activity.onOrderSubmitted();
+            this.activity.submitBookTicket();
         } else if(json.getInteger("Result").intValue() == 1) {
             DialogUtils.showAlert(this.activity.activity, Na517Resource.getIdByName(this.activity.activity, "string", "hint"), Na517Resource.getIdByName(this.activity.activity, "string", "create_order_info_tip"), Na517Resource.getIdByName(this.activity.activity, "string", "create_order_check_order_check"), new OrderListDialogListener(this));
         }

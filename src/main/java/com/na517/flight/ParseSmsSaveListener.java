@@ -38,7 +38,7 @@ final class ParseSmsSaveListener implements View.OnClickListener{
 		try {
 			// Until the service terms are accepted, nothing is validated or sent and only the
 			// terms alert is shown.
-			if(activity.enterParsSmsActivity){
+			if(ParseSmsActivity.saveTermsAgreement(activity)){
 				int passengerSize = activity.passengerViews.size();
 				if(passengerSize!=0){
 					ArrayList<Passenger> mSelectedPassenger=new ArrayList<Passenger>();
@@ -77,7 +77,7 @@ final class ParseSmsSaveListener implements View.OnClickListener{
 			        		JSONObject jsonObject=new JSONObject(string);				           		
 			        		jsonArray.put(jsonObject);
 			        	}
-				        if(activity.comparePassenger(passenger)){
+				        if(ParseSmsActivity.isNewPassenger(activity, passenger)){
 				        	passenger.selected=true;
 					    	passenger.Insurance=null;
 							mSelectedPassenger.add(passenger);

@@ -29,7 +29,7 @@ final class PassengerConfirmClickListener implements View.OnClickListener {
             return;
         }
 
-        if (activity.selectedPassengers.size() - PassengerListUtils.countChildren(activity.selectedPassengers) > 0) {
+        if (activity.selectedPassengers.size() - PassengerListUtils.countAdults(activity.selectedPassengers) > 0) {
             ToastUtils.showToast(activity.activity, "暂时不支持儿童票，请重新选择");
             return;
         }

@@ -22,10 +22,10 @@ final class PassengerInsuranceClickListener implements View.OnClickListener {
 		LogUtils.e("PassengerInsurance", "mViewList.insurance_layout Passenger.ID_TYPE_CARD=1");
 		if (1 == activity.idType) {
 			LogUtils.e("PassengerInsurance", "mViewList.insurance_layout if into");
-			AddUpdatePassengerActivity.access$5800(activity);
+			AddUpdatePassengerActivity.showInsuranceDialog(activity);
 		} else {
 			// For any other ID type only a toast is shown and the insurance step is skipped.
-			DialogUtils.showToast(activity.context, "购买保险现只支持身份证");
+			DialogUtils.showToast(activity.activity, "购买保险现只支持身份证");
 		}
 	}
 }

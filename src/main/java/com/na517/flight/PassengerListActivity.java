@@ -142,7 +142,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher {
                         .getString(Na517Resource.getIdByName(listActivity.activity, "string", "delete_passenger")), passenger.name),
                 listActivity.getResources().getString(Na517Resource.getIdByName(listActivity.activity, "string", "dialog_ok")),
                 listActivity.getResources().getString(Na517Resource.getIdByName(listActivity.activity, "string", "dialog_cancel")),
-                new DeletePassengerListener(listActivity, passenger, position), new DeleteCancelListener(listActivity));
+                new DeleteConfirmListener(listActivity, passenger, position), new CancelDialogListener(listActivity));
     }
 
     static void submitPassenger(PassengerListActivity listActivity, Passenger passenger, int requestCode) {
@@ -194,9 +194,9 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher {
                     Na517Resource.getIdByName(activity, "string", "loading_passenger_data")));
             if (!progressDialog.isShowing())
                 progressDialog.show();
-            progressDialog.setOnKeyListener(new ProgressKeyListener(this));
-            progressDialog.setOnCancelListener(new ProgressCancelListener(this));
-            new PassengerLoadThread(this, (byte) 0).start();
+            progressDialog.setOnKeyListener(new PassengerListKeyListener(this));
+            progressDialog.setOnCancelListener(new PassengerListCancelListener(this));
+            new PassengerLoadThread(this).start();
             showRightButton();
         } else {
             LogUtils.d("LOGTIME", "第一次同步组装参数时间： " + System.currentTimeMillis());
@@ -209,8 +209,8 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            progressDialog.setOnKeyListener(new ProgressKeyListener(this));
-            progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+            progressDialog.setOnKeyListener(new PassengerListKeyListener(this));
+            progressDialog.setOnCancelListener(new PassengerListCancelListener(this));
             networkFailedView.setVisibility(View.GONE);
             JSONObject params = new JSONObject();
             try {
@@ -311,7 +311,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher {
         retryButton.setOnClickListener(new RetryClickListener(this));
         bladeView = (BladeView) findViewById(Na517Resource.getIdByName(activity, "id", "travellers_bladeview"));
         bladeView.setVisibility(View.GONE);
-        bladeView.setSections(com.na517.util.config.IndexConfig.SECTIONS);
+        bladeView.setLetters(com.na517.util.config.IndexConfig.SECTIONS);
         noDataTip = (TextView) findViewById(Na517Resource.getIdByName(activity, "id", "no_data_tip_tv"));
         // 所有联系人
         totalSizeText = (TextView) findViewById(Na517Resource.getIdByName(activity, "id", "total_size_tv"));
@@ -326,7 +326,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher {
         // The adapter is given the same group collections that groupPassengers fills. Replacing
         // those fields with new objects would cut the adapter off from later updates.
         travellerAdapter = new com.na517.util.adapter.PassengerAdapter(activity, actionType, passengersByGroup, groupKeys, groupOffsets);
-        travellerAdapter.setPassengers(allPassengers);
+        travellerAdapter.setItems(allPassengers);
         travellersList.setAdapter(travellerAdapter);
         travellersList.setOnScrollListener(travellerAdapter);
         travellersList.setPinnedView(LayoutInflater.from(activity).inflate(Na517Resource.getIdByName(activity, "layout", "search_traveller_list_group_item"), travellersList, false));
@@ -339,7 +339,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher {
         submitButton.setVisibility(View.GONE);
         submitButton.setOnClickListener(new ConfirmOrAddClickListener(this));
 
-        bladeView.setOnSectionSelectedListener(new SectionSelectedListener(this));
+        bladeView.setOnLetterChangeListener(new SectionIndexSelectListener(this));
         // Action type 4 is the management mode, where a long press deletes or edits a passenger.
         // Every other entry opens the list in multi-select mode so passengers can be chosen.
         if (actionType == 4) {

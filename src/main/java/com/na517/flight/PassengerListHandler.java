@@ -21,7 +21,7 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 			if (activity.progressDialog != null
 					&& activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
-			activity.hideLoading();
+			activity.stopRightButtonAnimation();
 			// Visibility values 0 and 8 are View.VISIBLE and View.GONE.
 			activity.submitButton.setVisibility(0);
 
@@ -35,7 +35,7 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 							.setText(Na517Resource.getIdByName(activity.activity, "string", "usercenter_commpassger_add"));
 				else
 					activity.submitTip
-							.setText(Na517Resource.getIdByName(activity.activity, "string", "string.usercenter_traveller_add"));
+							.setText(Na517Resource.getIdByName(activity.activity, "string", "usercenter_traveller_add"));
 				activity.bladeView.setVisibility(8);
 				activity.noDataTip.setVisibility(0);
 				activity.totalSizeText.setVisibility(8);
@@ -57,7 +57,7 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 			activity.bladeView.setVisibility(0);
 
 			activity.noDataTip.setVisibility(View.GONE);
-			activity.travellerAdapter.setData(activity.allPassengers);
+			activity.travellerAdapter.setItems(activity.allPassengers);
 			activity.travellerAdapter.notifyDataSetChanged();
 
 			// While refreshing, a visible search view is reloaded from the store; if filtering
@@ -65,7 +65,7 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 			// text is applied again.
 			if (activity.refreshing) {
 				if (activity.searchAdapter != null) {
-					activity.refreshList();
+					PassengerListActivity.resetRefreshing(activity);
 					activity.totalSizeText.setVisibility(View.VISIBLE);
 					if (activity.searchContainer.getVisibility() == View.VISIBLE) {
 						activity.searchAdapter.passengers = activity.passengerDao

@@ -22,7 +22,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// 完善验证后插入数据库
-		if (activity.setValues()) {
+		if (AddUpdatePassengerActivity.validateInput(activity)) {
 			// 设置旅客类型
 			activity.passenger.pType = activity.passengerType;
 			activity.passenger.insuranceSum = activity.insuranceSum;
@@ -35,7 +35,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
 			}
 			
 			// 验证是否重复
-			if ((activity.entryType != 1 || !activity.passenger.equals(activity.originalPassenger))&& activity.checkRepeat()) {
+			if ((activity.entryType != 1 || !activity.passenger.equals(activity.originalPassenger))&& AddUpdatePassengerActivity.isPassengerAdded(activity)) {
 				ToastUtils.showToastResource(activity.activity, Na517Resource.getIdByName(activity.activity, "string","book_passenger_error_repeat"));
 				return;
 			}			
@@ -58,7 +58,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
 			if (activity.entryType == 0) {
 				if (!activity.dbHandler.containsPassenger(activity.passenger)) {
 					activity.passenger.dataType = 2;
-					activity.savePassenger(activity.passenger);
+					AddUpdatePassengerActivity.syncPassengerToServer(activity, activity.passenger);
 				}
 				intent.putExtra("passengerLists", activity.passengers);
 				intent.setClass(activity.activity, ChoicePassengersActivity.class);
@@ -69,7 +69,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
 				// Editing saves with dataType 3 and sends both the original and the edited
 				// passenger back to the order page.
 				activity.passenger.dataType = 3;
-				activity.savePassenger(activity.passenger);
+				AddUpdatePassengerActivity.syncPassengerToServer(activity, activity.passenger);
 				intent.setClass(activity.activity, CreateOrderActivity.class);
 				intent.putExtra("index", activity.originalPassenger);//被修改的旅客
 				intent.putExtra("passengers", activity.passenger); //修改后的旅客

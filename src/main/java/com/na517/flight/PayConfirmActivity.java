@@ -31,7 +31,7 @@ import com.na517.model.response.OrderInfoData;
 import com.na517.model.response.UseAbleCouponsResult;
 import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.AlipayHelper;
+import com.na517.util.AlipayUtils;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
@@ -39,7 +39,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.Na517Resource;
 import com.na517.util.StringUtils2;
 import com.na517.util.TimeUtil;
-import com.na517.util.adapter.PassengerListAdapter;
+import com.na517.util.adapter.PassengerAdapter2;
 import com.na517.util.db.AirlineDatabase;
 import com.na517.util.db.CityRepository;
 import com.na517.util.db.DatabaseImpl;
@@ -136,7 +136,7 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 
 	Handler handler = new PayConfirmHandler(this);
 
-	PassengerListAdapter passengerAdapter;
+	PassengerAdapter2 passengerAdapter;
 
 	UseAbleCouponsResult useAbleCouponsResult;
 	private int facePrice;
@@ -148,17 +148,17 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 		String payInfo;
 		if( payMoney == 0 ) {
 			if( useCoupon && useAbleCouponsResult != null && useAbleCouponsResult.favorablMoney != 0 ) {
-				payInfo = AlipayHelper.buildOrderInfo( orderInfoData, useAbleCouponsResult.favorablMoney );
+				payInfo = AlipayUtils.buildOrderParam( orderInfoData, useAbleCouponsResult.favorablMoney );
 			} else {
-				payInfo = AlipayHelper.buildOrderInfo( orderInfoData, 0 );
+				payInfo = AlipayUtils.buildOrderParam( orderInfoData, 0 );
 			}
 		} else {
 			// 拼接支付宝订单参数
 			OrderInfoData data = orderInfoData;
 			int mailPrice = data.delivery != null ? (int)data.delivery.MailingFee : 0;
-			payInfo = "partner=\"" + Na517App.payConfig.alipyId + "\""
+			payInfo = "partner=\"" + Na517App.configInfo.alipyId + "\""
 					+ "&"
-					+ "seller_id=\"" + Na517App.payConfig.alipySeller + "\""
+					+ "seller_id=\"" + Na517App.configInfo.alipySeller + "\""
 					+ "&"
 					+ "out_trade_no=\"" + data.orderBase.id + "\""
 					+ "&"
@@ -168,7 +168,7 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 					+ "&"
 					+ "total_fee=\"" + (mailPrice + payMoney) + "\""
 					+ "&"
-					+ "notify_url=\"" + Na517App.payConfig.notifyPath + "\""
+					+ "notify_url=\"" + Na517App.configInfo.notifyPath + "\""
 					+ "&service=\"mobile.securitypay.pay\""
 					+ "&payment_type=\"1\""
 					+ "&_input_charset=\"utf-8\""
@@ -177,7 +177,7 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 			LogUtils.e("PAY", "======" + payInfo);
 		}
 		LogUtils.e("ljz","alipyPay payMoney 跳转支付宝支付");
-		AlipayHelper.pay( activity, payInfo, handler );
+		AlipayUtils.pay( activity, payInfo, handler );
 		DialogUtils.showToast( activity, "订单校验成功，正在请求支付！" );
 	}
 
@@ -357,8 +357,8 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 			passengerPhoneText.setText( cContactsParam.getTel() );
 			
 			passengerListView = (ListView)findViewById( Na517Resource.getIdByName( this, "id", "item_pay_info_list" ) );
-			passengerAdapter = new PassengerListAdapter(activity);
-			passengerAdapter.setPassengers(passengers);
+			passengerAdapter = new PassengerAdapter2(activity);
+			passengerAdapter.setItems(passengers);
 			passengerListView.setAdapter(passengerAdapter);
 			passengerAdapter.notifyDataSetChanged();
 			
@@ -509,7 +509,7 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 				backMealParam.ArrCity = db.getCity(orderInfoData.listVoyage.get(0).arrCity).code;
 			}
 			backMealParam.orderID = orderInfoData.orderBase.id;
-			String status = orderInfoData.orderBase.orderStatus;
+			int status = orderInfoData.orderBase.orderStatus;
 			backMealParam.orderStatus = status;
 			backMealParam.PType = 0;
 			backMealParam.userName = ConfigUtils.isUserLogin(activity)?ConfigUtils.getUserName(activity):"";

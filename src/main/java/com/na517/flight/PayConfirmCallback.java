@@ -31,12 +31,12 @@ final class PayConfirmCallback implements NetCallback {
         NetworkManager.cancelRequests();
         // 9999 gets the network-error text and codes above 63 get the verify-failed text.
         // Everything else is looked up by its code.
-        if (error.b == 9999) {
+        if (error.code == 9999) {
 			ToastUtils.showToastResource(activity.activity, Na517Resource.getIdByName(activity.activity, "string", "flight_net_error_string"));
-		} else if (error.b > 63) {
+		} else if (error.code > 63) {
 		    ToastUtils.showToastResource(activity.activity, Na517Resource.getIdByName(activity.activity, "string", "pay_verify_fail"));
 		} else {
-		    ToastUtils.showToast(activity.activity, NetErrorMessages.getErrorMessage(activity.activity, error.b));
+		    ToastUtils.showToast(activity.activity, NetErrorMessages.getErrorMessage(activity.activity, error.code));
 		}
 	}
 
@@ -53,18 +53,18 @@ final class PayConfirmCallback implements NetCallback {
             if ("0".equals(result)) {
                 switch (activity.payParam.PayType) {
                     case 1:
-                        activity.payWithAliPay(payAmount);
+                        activity.alipyPay(payAmount);
                         break;
                     case 3:
-                        activity.holdPay(payRetObj);
+                        activity.wapPay(payRetObj);
                         break;
                     case 4:
-                        activity.payWithUnionPay(payRetObj);
+                        activity.handleAgentStatus(payRetObj);
                         break;
-                    // Types 4 and 5 share the same UnionPay flow. Type 2 and any unknown type do
+                    // Types 4 and 5 share the same agent-account flow. Type 2 and any unknown type do
                     // nothing.
                     case 5:
-                        activity.payWithUnionPay(payRetObj);
+                        activity.handleAgentStatus(payRetObj);
                         break;
                     default:
                         break;

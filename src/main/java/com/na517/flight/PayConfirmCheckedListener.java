@@ -16,7 +16,7 @@ final class PayConfirmCheckedListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 		activity.useCoupon = isChecked;
-		activity.updatePayPrice(activity.payType);
+		activity.onProgress(activity.payType);
 	}
 	
 }

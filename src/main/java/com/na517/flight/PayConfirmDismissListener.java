@@ -16,7 +16,7 @@ final class PayConfirmDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public final void onDismiss() {		
 		 
-		activity.payTipView.onPopupDismiss();
+		activity.payTipView.collapse();
 	}
 	
 }

@@ -38,8 +38,6 @@ final class PayConfirmHandler extends Handler {
                     Toast.makeText(activity,
                             "支付成功",
                             Toast.LENGTH_SHORT).show();
-                    // Success exits the switch here, so the result page is not opened and the
-                    // activity does not finish on this path.
                     bundle.putInt("result", 1);
                     // The local order status is set to 2 straight away, without waiting for the
                     // server.
@@ -47,7 +45,6 @@ final class PayConfirmHandler extends Handler {
                             .changeLocalOrderStatus(activity.activity,
                                     activity.orderInfoData.orderBase.id,
                                     2); //直接修改本地的订单状态
-                    break;
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(activity,
                             "支付结果确认中",
@@ -60,8 +57,8 @@ final class PayConfirmHandler extends Handler {
                             Toast.LENGTH_SHORT).show();
                     bundle.putInt("result", 0);
                 }
-                // The failure and pending paths both carry the order id and price to the result
-                // page, then close this screen.
+                // Every path carries the order id and price to the result page, then closes this
+                // screen.
                 bundle.putString("payOrder", activity.orderInfoData.orderBase.id);
                 bundle.putDouble("payPrice", activity.payPrice);
                 activity.openActivity(PayResultActivity.class, bundle);

@@ -38,10 +38,10 @@ final class PayConfirmNetCallback implements NetCallback {
 		com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject
 				.parseObject(s);
 		// The rules view is filled in only when the text is not blank. The content layout stays
-		// hidden unless setBackPolicyView shows it.
+		// hidden unless showBackMealRules shows it.
 		this.activity.statusText = obj.getString("BackMealRules");
 		if (!StringUtils2.isBlank(this.activity.statusText))
-			this.activity.setBackPolicyView(this.activity.statusText);
+			this.activity.showBackMealRules(this.activity.statusText);
 
 	}
 

@@ -21,27 +21,27 @@ final class RefundRulesToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Resources res = activity.getResources();
 		Drawable d_down = res
-				.getDrawable(Na517Resource.getIdByName(activity.mContext, "drawable", "ic_tri_down"));
+				.getDrawable(Na517Resource.getIdByName(activity.activity, "drawable", "ic_tri_down"));
 		d_down.setBounds(0, 0, d_down.getMinimumWidth(),
 				d_down.getMinimumHeight());
-		Drawable d_up = res.getDrawable(Na517Resource.getIdByName(activity.mContext, "drawable",
+		Drawable d_up = res.getDrawable(Na517Resource.getIdByName(activity.activity, "drawable",
 				"ic_tri_up"));
 		// The up arrow takes the down arrow's size so both icons keep the same bounds.
 		d_up.setBounds(0, 0, d_down.getMinimumWidth(), d_down.getMinimumHeight());
 
 		// Only VISIBLE and GONE are handled; an INVISIBLE panel ignores the click.
-		if (activity.views.refundRulesContainer.getVisibility() == View.VISIBLE) {
-			activity.views.refundRulesContainer.setVisibility(View.GONE);
-			activity.views.refundRulesToggleText.setText("展开退改签规则");
-			activity.views.refundRulesToggleText.setCompoundDrawables(null,
+		if (activity.views.backMealFrame.getVisibility() == View.VISIBLE) {
+			activity.views.backMealFrame.setVisibility(View.GONE);
+			activity.views.showRulesText.setText("展开退改签规则");
+			activity.views.showRulesText.setCompoundDrawables(null,
 					null, d_up, null);
 
 			// Only collapsing is logged, as event "401".
-			TotalUsaAgent.onClick(activity.mContext, "401", null);
-		} else if (activity.views.refundRulesContainer.getVisibility() == View.GONE) {
-			activity.views.refundRulesContainer.setVisibility(View.VISIBLE);
-			activity.views.refundRulesToggleText.setText("收起退改签规则");
-			activity.views.refundRulesToggleText.setCompoundDrawables(null,
+			TotalUsaAgent.onClick(activity.activity, "401", null);
+		} else if (activity.views.backMealFrame.getVisibility() == View.GONE) {
+			activity.views.backMealFrame.setVisibility(View.VISIBLE);
+			activity.views.showRulesText.setText("收起退改签规则");
+			activity.views.showRulesText.setCompoundDrawables(null,
 					null, d_down, null);
 		}
 	}

@@ -20,9 +20,9 @@ final class RemoveBoundTipClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 			// 解除绑定
-			if (1 == activity.extras.getInt("callbackNum")) {
+			if (1 == activity.bundle.getInt("callbackNum")) {
 				TotalUsaAgent.onClick(activity.activity, "180", null);
-			} else if (2 == activity.extras.getInt("callbackNum")) {
+			} else if (2 == activity.bundle.getInt("callbackNum")) {
 				TotalUsaAgent.onClick(activity.activity, "188", null);
 			}
 			activity.requestUnsign();

@@ -37,9 +37,9 @@ final class RemoveBoundTipNetCallback implements NetCallback {
         // A success opens the signing page with the returned URL and pay account added to the same
         // extras bundle.
         if (1 == obj.getIntValue("IsSuccess")) {
-            activity.extras.putString("SignUrl", obj.getString("SignUrl"));//代扣款签约url
-            activity.extras.putString("AgentAccount", obj.getString("PayAccount"));
-            activity.openActivity(WebSignActivity.class, activity.extras);
+            activity.bundle.putString("SignUrl", obj.getString("SignUrl"));//代扣款签约url
+            activity.bundle.putString("AgentAccount", obj.getString("PayAccount"));
+            activity.openActivity(WebSignActivity.class, activity.bundle);
             activity.finish();
         } else {
             // On failure the server's ErrMsg is shown and the screen stays open.

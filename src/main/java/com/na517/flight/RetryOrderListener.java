@@ -17,7 +17,7 @@ final class RetryOrderListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.retryOrder();
+		this.activity.submitBookTicket();
 		TotalUsaAgent.onClick(this.activity.activity, "28", null);
 	}
 }

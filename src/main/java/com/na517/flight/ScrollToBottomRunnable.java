@@ -10,6 +10,6 @@ final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.scrollView.scrollTo(0, activity.scrollView.getBottom() - activity.bottomBar.bottomView.getMeasuredHeight());
+        activity.scrollView.scrollTo(0, activity.scrollView.getBottom() - activity.views.submitButton.getMeasuredHeight());
     }
 }

@@ -78,7 +78,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 			Drawable img = activity.getResources().getDrawable(Na517Resource.getIdByName(activity, "drawable", "address_selected"));
 			img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());  
 			areaRadio.setCompoundDrawables(img, null, null, null);
-			areaList = AddressUtils.getInstance(activity).getAreaInfo(address.code,address.name);
+			areaList = AddressUtils.getInstance(activity).getAreaInfo(address.code,address.city);
 			Address others = new Address();
 			others.name = "其它区";
 			areaList.add(others);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.na517.model.Mail;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.Na517Resource;
-import com.na517.util.adapter.MailTypeAdapter;
+import com.na517.util.adapter.MailAdapter;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class SelectMailTypeActivity extends Activity implements AdapterView.OnIt
 
 	private ArrayList<Mail> mails = new ArrayList<Mail>() ;
 	private ListView mailListView;
-	private MailTypeAdapter mailAdapter;
+	private MailAdapter mailAdapter;
 	private ImageView closeButton;
 
 	@Override
@@ -56,7 +56,7 @@ public class SelectMailTypeActivity extends Activity implements AdapterView.OnIt
 		}
 		
 		
-		mailAdapter = new MailTypeAdapter(this, mails);
+		mailAdapter = new MailAdapter(this, mails);
 		mailListView.setAdapter(mailAdapter);
 		mailListView.setOnItemClickListener(this);
 		mailAdapter.notifyDataSetChanged();

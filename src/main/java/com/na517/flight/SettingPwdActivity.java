@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.model.param.DkSetParam;
-import com.na517.net.NetworkRequest;
+import com.na517.net.NetworkManager;
 import com.na517.util.DialogUtils;
 import com.na517.util.Na517Resource;
 import com.na517.util.encrypt.Base64Utils;
@@ -26,12 +26,12 @@ public class SettingPwdActivity extends BaseActivity {
 	int payType;
 
 	// 提交代扣账号及密码
-	private void submitPassword(String password) {
+	void submitPassword(String password) {
 		dkSetParam.Acount = signAccountInput.getText().toString().trim();
 		dkSetParam.PayType = payType;
 		dkSetParam.Password = Base64Utils.getBase64(password);
 		dkSetParam.IsSign = true;
-		NetworkRequest.request(this, JSON.toJSONString(dkSetParam), "MaintainAgentAcount", new SetPasswordCallback(this));
+		NetworkManager.request(this, JSON.toJSONString(dkSetParam), "MaintainAgentAcount", new SettingPwdNetCallback(this));
 	}
 
 	@Override

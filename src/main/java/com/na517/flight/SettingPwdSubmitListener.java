@@ -27,7 +27,7 @@ final class SettingPwdSubmitListener implements View.OnClickListener {
 		} else if (pwd.length() < 6) {
 		    DialogUtils.showToast(activity, "密码6位以上");
 		} else {
-			activity.submit(pwd);
+			activity.submitPassword(pwd);
 		}
 	}
 	

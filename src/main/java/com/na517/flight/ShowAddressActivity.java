@@ -50,6 +50,7 @@ public class ShowAddressActivity extends BaseActivity implements AdapterView.OnI
 		addressListView = (ListView)findViewById(Na517Resource.getIdByName(activity, "id", "show_address_list"));
 		if(ConfigUtils.isUserLogin(this))
 		{
+			AddressUtils.getInstance(this).syncAddress(this);
 			contacts = AddressUtils.getInstance(this).getContactInfo(ConfigUtils.getUserName(activity));
 		}
 		

@@ -34,7 +34,7 @@ final class SmsCodeReceiver extends BroadcastReceiver {
 			// Messages with no sender are skipped; only a non-empty extracted code is posted to
 			// the handler, so the UI thread fills the input.
 			if (!TextUtils.isEmpty(sender)) {
-				String verifacationCode = FindDKPwdActivity.extractCode(content);
+				String verifacationCode = FindDKPwdActivity.getCode(content);
 				if (!TextUtils.isEmpty(verifacationCode)) {
 					Message msg = Message.obtain();
 					Bundle bundle = new Bundle();

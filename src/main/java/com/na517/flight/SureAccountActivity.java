@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.net.NetworkRequest;
+import com.na517.net.NetworkManager;
 import com.na517.util.Na517Resource;
 
 public class SureAccountActivity extends BaseActivity {
@@ -32,7 +32,7 @@ public class SureAccountActivity extends BaseActivity {
 		JSONObject param = new JSONObject();
 		param.put("Acount", accountBundle.getString("AgentAccount"));
 		param.put("PayType", Integer.valueOf(accountBundle.getInt("payType")));
-		NetworkRequest.request(activity, param.toJSONString(), "DeleteAgentInfo", new DeleteAgentInfoCallback(this));
+		NetworkManager.request(activity, param.toJSONString(), "DeleteAgentInfo", new SureAccountNetCallback(this));
 	}
 
 	@Override

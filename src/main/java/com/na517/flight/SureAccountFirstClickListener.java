@@ -15,7 +15,7 @@ final class SureAccountFirstClickListener implements View.OnClickListener {
     
 	@Override
 	public final void onClick(View v) {
-		activity.sureAccountInRelateSite();
+		activity.openSignPage();
 	}
 	
 }

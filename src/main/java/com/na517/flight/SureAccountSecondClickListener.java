@@ -15,7 +15,7 @@ final class SureAccountSecondClickListener implements View.OnClickListener {
     
 	@Override
 	public final void onClick(View v) {
-		activity.sureAccountInNa517();
+		activity.deleteAgentInfo();
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.Na517App;
-import com.na517.net.NetworkRequest;
+import com.na517.net.NetworkManager;
 import com.na517.util.ConfigUtils;
 
 public class SyncAddressService extends Service {
@@ -24,7 +24,7 @@ public class SyncAddressService extends Service {
 		userName = ConfigUtils.getUserName(this);
 		JSONObject json = new JSONObject();
 		json.put("UserName", userName);
-		NetworkRequest.request(Na517App.getApplication(), json.toString(), "SyncDelivery", new SyncAddressCallback(this));
+		NetworkManager.request(Na517App.getApplication(), json.toString(), "SyncDelivery", new SyncAddressNetCallback(this));
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.net.NetworkRequest;
+import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.Na517Resource;
 
@@ -21,12 +21,12 @@ public class TencentUnSignActivity extends Activity{
 	Bundle extras ;
 
 	// 查询签约状态
-	private void querySignState() {
+	void querySignState() {
 		TotalUsaAgent.onClick(this, "109", null);
 		JSONObject param = new JSONObject();
 		param.put("PayType", Integer.valueOf(extras.getInt("payType")));
 		param.put("Acount", extras.getString("AgentAccount"));
-		NetworkRequest.request(this, param.toJSONString(), "QueryIsSign", new TencentQuerySignCallback(this));
+		NetworkManager.request(this, param.toJSONString(), "QueryIsSign", new TencentUnSignCallback(this));
 	}
 
 	@Override

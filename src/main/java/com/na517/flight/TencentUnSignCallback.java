@@ -30,16 +30,16 @@ final class TencentUnSignCallback implements NetCallback {
 		// 9999 gets the network message, 66 and 67 get their own texts, anything else above 63
 		// gets the verify-failed text, and lower codes go to the shared lookup. Because 66 and 67
 		// are tested first they never reach the general branch.
-		if (error.b == 9999) {
+		if (error.code == 9999) {
 			ToastUtils.showToastResource(activity,Na517Resource.getIdByName(activity, "string", "flight_net_error_string"));
-		}else if(error.b == 66){
+		}else if(error.code == 66){
 			ToastUtils.showToast(activity, "手机绑定信息为空");
-		}else if(error.b == 67){
+		}else if(error.code == 67){
 			ToastUtils.showToast(activity, "账号信息为空");
-		}else if(error.b > 63){
+		}else if(error.code > 63){
 			ToastUtils.showToastResource(activity, Na517Resource.getIdByName(activity, "string", "pay_verify_fail"));
 		}else{
-			ToastUtils.showToast(activity, NetErrorMessages.getErrorMessage(activity, error.b));
+			ToastUtils.showToast(activity, NetErrorMessages.getErrorMessage(activity, error.code));
 		} 
 	}
 	

@@ -14,6 +14,6 @@ final class TencentUnSignClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {	
-        activity.pay_Click();
+        activity.querySignState();
     }	
 }

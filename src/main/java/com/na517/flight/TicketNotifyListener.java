@@ -21,8 +21,8 @@ final class TicketNotifyListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Intent intent = new Intent(this.activity, OrderDetailActivity.class);
 		TicketMsg notifyResult = new TicketMsg();
-		notifyResult.orderId = this.activity.orderId;
-		notifyResult.tel = this.activity.orderParam.baseContact.getTel();
+		notifyResult.orderId = this.activity.repeatOrderId;
+		notifyResult.tel = this.activity.bookTicketParam.baseContact.getTel();
 		notifyResult.orderStatus = 1;
 		intent.putExtra("notifyResult", notifyResult);
 		this.activity.startActivity(intent);

@@ -17,7 +17,7 @@ final class UserTypeClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		LogUtils.e("ljz", "mViewList.layoutUserType start");	
-		activity.showUserTypeChoiceDialog();
+		AddUpdatePassengerActivity.showIdTypeDialog(activity);
 	}
 	
 }

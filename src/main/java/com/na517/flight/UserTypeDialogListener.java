@@ -29,13 +29,13 @@ final class UserTypeDialogListener implements DialogInterface.OnClickListener {
 
 		// Changing the ID type resets insurance to 0 copies.
 		activity.views.insuranceCountView.setText("0份");
-		com.na517.model.Insurance = null;
+		activity.passenger.Insurance = null;
 		activity.passenger.idType = activity.idType;
 		LogUtils.e("ljz", "showUserTypeChoiceDialog end mUserIdType=" + activity.idType);
 		LogUtils.e("ljz", "showUserTypeChoiceDialog end which=" + which);
 
 		// The optional fields are refreshed after idType is set, because they depend on it.
-		activity.setAllOptionalView();
+		AddUpdatePassengerActivity.refreshIdTypeText(activity);
 
 		dialog.dismiss();
 

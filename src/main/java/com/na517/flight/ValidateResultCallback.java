@@ -22,24 +22,24 @@ final class ValidateResultCallback implements NetCallback {
 
     @Override
     public void onError(NAError error) {
-        this.activity.validResult = null;
+        this.activity.seatCheckResult = null;
     }
 
     @Override
     public void onSuccess(String result) {
         try {
-            this.activity.validResult = new JSONObject(result).getString("ValidResult");
+            this.activity.seatCheckResult = new JSONObject(result).getString("ValidResult");
             // Shares the lock and the cabinValidated check with ValidationRunnable, so whichever
             // runs first does the cabin check and the other skips it.
-            synchronized (this.activity.validLock) {
-                if (!this.activity.cabinValidated) {
-                    this.activity.validateCabin();
-                    this.activity.scheduleValidTimeout();
+            synchronized (this.activity.lock) {
+                if (!this.activity.seatChecked) {
+                    this.activity.showSeatCheckResult();
+                    this.activity.seatChecked = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.validResult = null;
+            this.activity.seatCheckResult = null;
         }
     }
 }

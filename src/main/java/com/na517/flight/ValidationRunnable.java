@@ -14,10 +14,10 @@ final class ValidationRunnable implements Runnable {
 
     @Override
     public void run() {
-        synchronized (this.activity.validLock) {
-            if (!this.activity.cabinValidated) {
-                this.activity.validateCabin();
-                this.activity.scheduleValidTimeout();
+        synchronized (this.activity.lock) {
+            if (!this.activity.seatChecked) {
+                this.activity.showSeatCheckResult();
+                this.activity.seatChecked = true;
             }
         }
     }

@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.net.NetworkRequest;
+import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.Na517Resource;
-import com.na517.view.LoadingDialog;
+import com.na517.view.LoadingDialog2;
 
 public class WebSignActivity  extends BaseActivity implements View.OnClickListener{
 
@@ -20,7 +20,7 @@ public class WebSignActivity  extends BaseActivity implements View.OnClickListen
 	String signUrl = "";
 	Button webButton;
 	int retryCount = 0;
-	LoadingDialog loadingDialog;
+	LoadingDialog2 loadingDialog;
 	
 	@Override
 	public void onClick(View arg0) {
@@ -34,7 +34,7 @@ public class WebSignActivity  extends BaseActivity implements View.OnClickListen
 		}else{
 			param.put("IsNeedUnBind", "0");
 		}
-		NetworkRequest.request(activity, param.toJSONString(), "QueryIsSign", new AlipayQuerySignCallback(this));
+		NetworkManager.request(activity, param.toJSONString(), "QueryIsSign", new WebSignCallback(this));
 	}
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
@@ -55,7 +55,7 @@ public class WebSignActivity  extends BaseActivity implements View.OnClickListen
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.addJavascriptInterface(new SignJsInterface(this), "handle");
-		webView.setWebViewClient(new SignWebViewClient(this));
+		webView.setWebViewClient(new WebSignWebViewClient(this));
 	}
 	@Override
 	protected void onPause() {

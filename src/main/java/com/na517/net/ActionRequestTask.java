@@ -53,9 +53,9 @@ final class ActionRequestTask extends AsyncTask<String, Void, String> {
                 // If the parse yields null, reading r throws, and the catch sends code 0 without
                 // arg1.
                 if (mBaseResult.r == 1) {
-                    request.listener.onSuccess(mBaseResult.d);
+                    request.callback.onSuccess(mBaseResult.d);
                 } else {
-                    request.response = result;
+                    request.responseJson = result;
                     message = NetworkManager.handler.obtainMessage(
                             0, request);
                     message.arg1 = mBaseResult.err;
@@ -96,7 +96,7 @@ final class ActionRequestTask extends AsyncTask<String, Void, String> {
             // This sets online to false before sending, on every request.
             NetworkManager.online = false;
             NetworkClient.setConnectTimeout(40000);
-            jsonResult = NetworkClient.send(NetworkManager.context, request.params, request.action);
+            jsonResult = NetworkClient.send(NetworkManager.context, request.param, request.action);
             return jsonResult;
 
         } catch (JSONException e) {

@@ -161,6 +161,24 @@ public final class NetworkManager {
 
 	}
 	/**
+	 * 以JSON对象接收结果的请求回调
+	 */
+	public interface OnResponseListener {
+		/**
+		 * @param state true 成功
+		 * @param msgObj 成功时为返回的数据，失败时含错误信息"Message"
+		 */
+		void onResponse(boolean state, com.alibaba.fastjson.JSONObject msgObj);
+	}
+
+	/**
+	 * 发送请求，结果以JSON对象交给listener
+	 */
+	public final static void request(Context mContext, String param, String action, OnResponseListener listener) {
+		request(mContext, param, action, new ResponseListenerCallback(listener));
+	}
+
+	/**
 	 * 根据错误码生成错误信息
 	 * @param request
 	 * @param code

@@ -73,7 +73,7 @@ final class TokenRequestThread extends Thread {
                 // When the parse yields null, the mLoginResponse.err read below throws
                 // NullPointerException, and the generic catch handles it with code 1007.
                 if (mLoginResponse == null || mLoginResponse.r != 1) {
-                    request.response = result;
+                    request.responseJson = result;
                     Message message = NetworkManager.handler
                             .obtainMessage(0, request);
                     message.arg1 = mLoginResponse.err;
@@ -140,13 +140,15 @@ final class TokenRequestThread extends Thread {
             if (Appconfig.DEBUG) {
                 e.printStackTrace();
             }
-            // An I/O failure reports 1002 and then dispatches the same request again. Each failure
-            // can start another attempt, and this block sets no limit on retries.
+            // An I/O failure reports 1002 and then dispatches the same request again, at most 3
+            // times until a handshake succeeds (which resets retryCount).
             NetworkManager.handler.obtainMessage(1002, request).sendToTarget();
             NetworkManager.online = true;
             NetworkManager.uuid = null;
             LogUtils.e("NetworkUtils", "requestToken IOException 发起重试requestToken");
-            NetworkManager.dispatch(request);
+            if (NetworkManager.retryCount++ < 3) {
+                NetworkManager.dispatch(request);
+            }
             TotalUsaAgent.onError(NetworkManager.context,
                     "StringRequest.class  IOException: " + request.action
                             + "Infomation:"

@@ -10,7 +10,7 @@ import com.na517.flight.SyncAddressService;
 import com.na517.model.Address;
 import com.na517.model.ContactInfo;
 import com.na517.net.NetworkClient;
-import com.na517.util.db.Na517DbHelper;
+import com.na517.util.db.AppDbHelper;
 
 import java.util.ArrayList;
 
@@ -20,12 +20,12 @@ import java.util.ArrayList;
  */
 public class AddressUtils {
 	
-    private Na517DbHelper mDbHelper;
+    private AppDbHelper mDbHelper;
     private static AddressUtils mAddressUtil = null;
     
     private AddressUtils(Context mContext)
     {
-        mDbHelper = new Na517DbHelper(mContext);
+        mDbHelper = new AppDbHelper(mContext);
     }
     
     /**

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.Na517App;
 import com.na517.model.Passenger;
 import com.na517.model.SimplePassenger1;
-import com.na517.net.NetRequest;
+import com.na517.net.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.db.PassengerDao;
 import com.na517.util.db.PassengerDao2;
@@ -73,12 +73,12 @@ public class PassengersService extends Service {
 					"\u66f4\u65b0\u5e38\u65c5\u5ba2Service\u6267\u884c\uff0c\u6b63\u5728\u66f4\u65b0\u5e38\u65c5\u5ba2");
 			JSONObject object = new JSONObject();
 			try {
-				object.put("LastModiTime", service.passengerDb.getLastModifyTime());
+				object.put("LastModiTime", service.passengerDb.getDefaultPassengerName());
 				// Only the first page of up to 100 entries is requested in one call.
 				object.put("CurrentPage", 1);
 				object.put("PageSize", 100);
 				object.put("UserName", ConfigUtils.getUserName(service.context));
-				NetRequest.request(service.context, object.toString(), "Passengers", new PassengersQueryListener(service));
+				NetworkManager.request(service.context, object.toString(), "Passengers", new PassengersQueryListener(service));
 			} catch (JSONException e) {
 				TotalUsaAgent.onException(service.context, e);
 				e.printStackTrace();
@@ -100,7 +100,7 @@ public class PassengersService extends Service {
 				// The upload carries the current time as the new modify time.
 				object.put("LastModifyTime", TimeUtil.getTime());
 				object.put("UserName", ConfigUtils.getUserName(service.context));
-				NetRequest.request(service.context, object.toString(), "AddOrUpdatePassengers", new PassengersUploadListener(service));
+				NetworkManager.request(service.context, object.toString(), "AddOrUpdatePassengers", new PassengersUploadListener(service));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -117,7 +117,7 @@ public class PassengersService extends Service {
 		try {
 			LogUtils.e("TAG",
 					"\u6b63\u5728\u6821\u9a8c\u5ba2\u6237\u7aef\u4e0e\u5ba2\u6237\u7aef\u6570\u636e\u4e00\u81f4\u6027");
-			String modifyTimes = service.passengerDb.getAllModifyTimes();
+			String modifyTimes = service.passengerDb.getDefaultPassengerId();
 			LogUtils.d("TAG", "Time Length:  " + modifyTimes.length());
 			// No local modify times means nothing to compare, so the check counts as a success
 			// without a request.
@@ -130,7 +130,7 @@ public class PassengersService extends Service {
 				// The server compares an MD5 of the joined modify times, so any change in a single
 				// time or in their order counts as inconsistent.
 				object.put("ModifyTimeMD5", Md5Utils.md5(modifyTimes));
-				NetRequest.request(service.context, object.toString(), "IsPassengersConsistent", new PassengersConsistencyListener(service));
+				NetworkManager.request(service.context, object.toString(), "IsPassengersConsistent", new PassengersConsistencyListener(service));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -93,7 +93,7 @@ public class SPUtils
     {
         String tmp;
         LogUtils.e("ljz", "getValueForSimilar srcKey=" + key);
-        Set<Map.Entry<String, ?>> hashset = sp.getAll().entrySet();
+        Set<? extends Map.Entry<String, ?>> hashset = sp.getAll().entrySet();
         for (Map.Entry<String, ?> entry : hashset)
         {
             tmp = entry.getKey();

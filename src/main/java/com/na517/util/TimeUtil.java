@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.model.Holiday;
-import com.na517.util.db.Na517DbHelper;
+import com.na517.util.db.AppDbHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -254,7 +254,7 @@ public class TimeUtil
         ArrayList<Holiday> list = new ArrayList<Holiday>();
         try
         {
-            db = new Na517DbHelper(context).getWritableDatabase();
+            db = new AppDbHelper(context).getWritableDatabase();
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
             cursor = db.rawQuery("select date,title,duration from holidays where date>" + date, null);
             if (cursor != null)

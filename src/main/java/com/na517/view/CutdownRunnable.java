@@ -23,10 +23,10 @@ final class CutdownRunnable implements Runnable {
 		for (int i = 59; i >= 0; i--) {
 			try {
 				Thread.sleep(1000);
-				Message msg = button.handler.obtainMessage();
+				Message msg = button.timerHandler.obtainMessage();
 				msg.what = 1;
 				msg.arg1 = i;
-				button.handler.sendMessage(msg);
+				button.timerHandler.sendMessage(msg);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -15,8 +15,8 @@ final class DialogTipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// When no callback is set, the tap does nothing.
-		if (dialogTip.callback != null) {
-			dialogTip.callback.onAction();
+		if (dialogTip.sureListener != null) {
+			dialogTip.sureListener.onAction();
 		}
 	}
 }

@@ -53,8 +53,8 @@ public class DialogTipView extends LinearLayout {
 		
 		String content=String.format(messageFormat, "还未购买保险！<br>买保险，机票", "多返16元");
 		contentView.setText(Html.fromHtml(content));
-		// Clicks on the confirm button go to DialogTipClickListener; the listener set below is
-		// only stored here.
+		// Clicks on the confirm button go to DialogTipClickListener, which calls the listener set
+		// below.
 		sureButton.setOnClickListener(new DialogTipClickListener(DialogTipView.this));
 		
 	}

@@ -19,15 +19,15 @@ final class DropDownHandlerCallback implements Handler.Callback {
 	@Override
 	public final boolean handleMessage(Message message) {
 		switch (message.what) {
-		// A completed refresh also falls into case 5, so loadingMore is cleared and the footer is
+		// A completed refresh also falls into case 5, so loading is cleared and the footer is
 		// reset a second time.
 		case 3:
-			listView.refreshHeader.onRefreshComplete();
-			listView.resetFooter();
+			listView.listView.onRefreshComplete();
+			listView.onLoadComplete();
 			// falls through
 		case 5:
-			listView.loadingMore = false;
-			listView.resetFooter();
+			listView.loading = false;
+			listView.onLoadComplete();
 		default:
 			break;
 		}

@@ -111,6 +111,7 @@ public class DropDownListView extends LinearLayout implements ScrollOverTouchCal
 	LoadMoreListener loadListener;
 	
 	public final void onLoadComplete() {
+		listView.onRefreshComplete();
 		loading = false;
 		footerText.setText("获取数据");
 		footerProgress.setVisibility(View.GONE);
@@ -163,6 +164,13 @@ public class DropDownListView extends LinearLayout implements ScrollOverTouchCal
 		ScrollOverListView.refreshPending = false;
 		if (loadListener != null)
 			loadListener.onRefresh();
+	}
+	/**
+	 * 不再显示下拉刷新的头部（本地数据时）
+	 */
+	public final void hideHeader() {
+		listView.onRefreshComplete();
+		listView.pullEnabled = false;
 	}
 	public final void disableFooterLoad() {
 		listView.footerLoadEnabled = false;

@@ -167,9 +167,9 @@ public class FliterFlightView extends RelativeLayout {
 	private void notifyStateChanged() {
 		if (filterListener != null) {
 			if (expanded) {
-				filterListener.onStart();
+				filterListener.onRefreshStart();
 			} else {
-				filterListener.onEnd();
+				filterListener.onRefreshEnd();
 			}
 		}
 	}

@@ -11,6 +11,6 @@ final class InsuranceTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		insuranceView.listener.onCancel();
+		insuranceView.typeSelectListener.onCancel();
 	}
 }

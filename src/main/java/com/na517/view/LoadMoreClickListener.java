@@ -15,14 +15,14 @@ final class LoadMoreClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 防止重复提交
-		if (!listView.loadingMore) {
-			listView.loadingMore = true;
+		if (!listView.loading) {
+			listView.loading = true;
 			listView.footerText.setText("加载更多中...");
 			listView.footerProgress.setVisibility(View.VISIBLE);
 			// The footer shows the loading state even when no listener is set, and the flag stays
 			// set.
-			if (listView.loadMoreListener != null)
-				listView.loadMoreListener.onLoadMore();
+			if (listView.loadListener != null)
+				listView.loadListener.onLoadMore();
 		}
 	}
 }

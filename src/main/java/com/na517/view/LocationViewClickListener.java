@@ -14,6 +14,6 @@ final class LocationViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LocationView.access$4700(locationView);
+		LocationView.retryLocating(locationView);
 	}
 }

@@ -17,12 +17,12 @@ final class NoOpScrollOverTouchCallback implements ScrollOverTouchCallback {
 	 * Returning false leaves the event for normal dispatch.
 	 */
 	@Override
-	public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+	public final boolean onTouchDown(MotionEvent motionEvent) {
 		return false;
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent motionEvent) {
+	public final boolean onTouchMove(MotionEvent motionEvent) {
 		return false;
 	}
 

@@ -7,10 +7,10 @@ public interface RefreshStateListener {
 	/**
 	 * 开始刷新的数据时回调
 	 */
-	public abstract void onStart();
+	public abstract void onRefreshStart();
 
 	/**
 	 * 刷新数据结束时回调
 	 */
-	public abstract void onEnd();
+	public abstract void onRefreshEnd();
 }

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
  * Hooks for a list view's touch and scroll-over events; a true result marks the event as handled.
  */
 public interface ScrollOverTouchCallback {
-	public boolean onInterceptTouchEvent(MotionEvent motionEvent);
+	public boolean onTouchDown(MotionEvent motionEvent);
 
-	public boolean onTouchEvent(MotionEvent motionEvent);
+	public boolean onTouchMove(MotionEvent motionEvent);
 
 	public boolean onScrollUp();
 

@@ -18,7 +18,7 @@ import com.na517.util.Na517Resource;
  * 描述 ：点击后出现滑块，自动滑动到合适位置(两边）,且有附加回调方法，提供滑动状态
  */
 @SuppressLint("DrawAllocation")
-public class SwichSlideView extends View implements OnTouchListener{
+public class SwichSlideView extends View implements View.OnTouchListener{
 
 	private Context context;
 	

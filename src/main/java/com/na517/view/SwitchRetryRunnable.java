@@ -20,7 +20,7 @@ final class SwitchRetryRunnable implements Runnable {
 		if (button.animating) {
 			// Moves the animation on one step, then reposts itself about 16 ms later; the loop
 			// ends once animating becomes false.
-			SwitchButton.access$4700(button);
+			SwitchButton.moveStep(button);
 			UiPoster.postDelayed(this);
 		}
 	}

@@ -108,7 +108,7 @@ public class CashtoCardActivity extends BaseActivity {
                                     // CLEAR_TOP and this screen is closed. Any other code shows
                                     // the message sent by the server.
                                     if (status.getCode() == 0) {
-                                        showShortToast(getResources().getString(R.string.casherror1));
+                                        showShortToast("提现成功");
                                         Intent i = new Intent(CashtoCardActivity.this, MyaccountActivity.class);
                                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         CashtoCardActivity.this.startActivity(i);

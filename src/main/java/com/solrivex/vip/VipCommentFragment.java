@@ -96,8 +96,8 @@ public class VipCommentFragment extends BaseFragment implements XListView.IXList
     @Override
     public void onRefresh() {
         isRefresh = true;
-        // Always requests page 1, but currentPage is not reset, so after a refresh it becomes its
-        // old value plus one, skipping pages on load more.
+        // Page 1 is requested, so the next load more asks for page 2.
+        currentPage = 1;
         loadData(1);
     }
     @Override
@@ -264,10 +264,9 @@ public class VipCommentFragment extends BaseFragment implements XListView.IXList
                     holder.imageLayout.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(comment.getSevaluation_image1()))
                     {
-                        // Images hidden for one row are never made visible again, so a recycled
-                        // row can keep an image hidden that this comment has.
                         holder.imageOne.setVisibility(View.GONE);
                     }else{
+                        holder.imageOne.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage("http://"+comment.getSevaluation_image1(), holder.imageOne);
                     }
                     if(TextUtils.isEmpty(comment.getSevaluation_image2()))
@@ -275,6 +274,7 @@ public class VipCommentFragment extends BaseFragment implements XListView.IXList
                         holder.imageTwo.setVisibility(View.GONE);
                     }
                     else{
+                        holder.imageTwo.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage("http://"+comment.getSevaluation_image2(), holder.imageTwo);
                     }
                     if(TextUtils.isEmpty(comment.getSevaluation_image3()))
@@ -283,6 +283,7 @@ public class VipCommentFragment extends BaseFragment implements XListView.IXList
                     }
                     else
                     {
+                        holder.imageThree.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage("http://"+comment.getSevaluation_image3(), holder.imageThree);
                     }
                 }

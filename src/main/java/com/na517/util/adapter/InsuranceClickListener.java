@@ -65,7 +65,7 @@ final class InsuranceClickListener implements View.OnClickListener {
 		}
 
 		InsuranceTypeView v1 = new InsuranceTypeView(adapter.activity);
-		v1.setOnInsuranceSelectListener(new PassengerInsuranceCallback(adapter));
+		v1.setOnTypeSelectListener(new PassengerInsuranceCallback(adapter));
 
 		adapter.dialog = new Dialog(adapter.activity, Na517Resource
 				.getIdByName(adapter.activity, "style", "ProgressDialog"));

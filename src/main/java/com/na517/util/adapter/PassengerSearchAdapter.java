@@ -112,7 +112,7 @@ public final class PassengerSearchAdapter extends BaseAdapter implements Filtera
 					.getIdByName(context,"id", "item_line_bottom"));
 			
 			holder.checkedText = (CheckedTextView)convertView.findViewById(
-					Na517Resource.getIdByName(context,"id", "schecked_text_view"));
+					Na517Resource.getIdByName(context,"id", "checked_text_view"));
 			// 设置holder
 			convertView.setTag(holder);
 		} else

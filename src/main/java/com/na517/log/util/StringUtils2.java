@@ -1,0 +1,14 @@
+package com.na517.log.util;
+
+/**
+ * 字符串工具
+ */
+public final class StringUtils2 {
+
+	private StringUtils2() {
+	}
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

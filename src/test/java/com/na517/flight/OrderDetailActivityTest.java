@@ -1,0 +1,95 @@
+package com.na517.flight;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.FlightOrderApi;
+import stubserver.FlightOrdersApi;
+import stubserver.ServerRule;
+
+import static com.na517.flight.OrdersFixture.book;
+import static com.na517.flight.OrdersFixture.started;
+import static com.na517.flight.OrdersFixture.text;
+import static com.na517.flight.OrdersFixture.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+    @ClassRule
+    public static ServerRule server = new ServerRule();
+
+    /** Opens the first order of the list's unpaid or paid tab the way the user does. */
+    static OrderDetailActivity openFromList(boolean paidTab) {
+        final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        assertTrue(ServerRule.waitFor(() -> list.noPayAdapter.getCount() + list.payedAdapter.getCount() > 0
+                || OrdersFixture.view(list, "no_more_data").isShown()));
+        if (paidTab) {
+            view(list, "order_list_text_pay").performClick();
+            assertTrue(ServerRule.waitFor(() -> list.payedAdapter.getCount() > 0));
+            list.views.completedList.performItemClick(null, 1, 0);
+        } else {
+            assertTrue(ServerRule.waitFor(() -> list.noPayAdapter.getCount() > 0));
+            list.views.pendingList.performItemClick(null, 1, 0);
+        }
+        Intent intent = started(list);
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheUnpaidOrderItsRulesAndGoesToPay() {
+        OrdersFixture.startFlightModule();
+        String id = book("M", "李四", "王五");
+        final OrderDetailActivity a = openFromList(false);
+
+        assertEquals(id, text(a, "order_details_text_number"));
+        assertEquals("新订单，等待支付", text(a, "order_details_text_status"));
+        assertEquals(2, ((LinearLayout) view(a, "order_details_layout_passengers")).getChildCount());
+        assertEquals(1, ((LinearLayout) view(a, "order_details_layout_voyage")).getChildCount());
+        assertTrue(text(a, "order_details_text_takeoff_place").startsWith("北京 首都机场"));
+        assertEquals("张三    13800138000", text(a, "order_details_text_name_tel"));
+        assertTrue(view(a, "order_detail_pay_sure").isShown());
+
+        // Seat M: refund fee 10% of the 1000 face price, change fee 5%, no endorsement.
+        assertTrue(ServerRule.waitFor(() -> view(a, "back_meal_content_lay").isShown()));
+        assertTrue(text(a, "back_meal_return_content_tv").contains("￥100"));
+        assertTrue(text(a, "back_meal_change_condition_content_tv").contains("￥50"));
+        assertFalse(view(a, "signed_lay").isShown());
+
+        view(a, "order_details_show_rules_tv").performClick();
+        assertEquals(View.GONE, view(a, "back_meal_frame_lay").getVisibility());
+        assertEquals("展开退改签规则", text(a, "order_details_show_rules_tv"));
+
+        view(a, "order_detail_pay_sure").performClick();
+        Intent pay = started(a);
+        assertEquals(PayConfirmActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, pay.getIntExtra("type", 0));
+        assertEquals(1000, pay.getIntExtra("facePrice", 0));
+    }
+
+    @Test
+    public void aRefundedOrderShowsTheRefundAndFee() {
+        OrdersFixture.startFlightModule();
+        String id = book("Y", "孙七");
+        FlightOrderApi.setOrderStatus(id, 4);
+        double back = FlightOrdersApi.refund(id);
+        assertTrue(back > 0);
+        // A second refund of the same order is refused.
+        assertEquals(-1, FlightOrdersApi.refund(id), 0);
+
+        OrderDetailActivity a = openFromList(true);
+        assertEquals(id, text(a, "order_details_text_number"));
+        assertEquals("实退金额：", text(a, "order_details_text_price_show"));
+        // Seat Y refunds less 5% of the 1000 face price.
+        assertTrue(text(a, "order_details_text_prices").startsWith("￥" + (int) back + "（手续费￥50）"));
+        assertFalse(view(a, "order_detail_frame").isShown());
+    }
+}
