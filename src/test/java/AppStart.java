@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solrivex.HomeActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.ServerRule;
-import stubserver.StubServer;
 
 /**
  * The program's start under Robolectric: stand-in server up, HomeActivity launched, the shown views
@@ -29,10 +29,12 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+    /** Starts the stand-in server (StubServer.get().start()) once for the JVM. */
+    @ClassRule
+    public static ServerRule server = new ServerRule();
 
     @Test
     public void start() throws Exception {
-        StubServer.get().start();
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // let the first answers (banners) come in
         final long end = System.currentTimeMillis() + 3000;
@@ -63,11 +65,15 @@ public class AppStart {
         }
         line.append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Exception e) {
-                line.append(" #").append(view.getId());
+            String name = String.valueOf(view.getId());
+            if ((view.getId() >>> 24) != 0) {
+                try {
+                    name = view.getResources().getResourceEntryName(view.getId());
+                } catch (Exception e) {
+                    // an id made in code
+                }
             }
+            line.append(" #").append(name);
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

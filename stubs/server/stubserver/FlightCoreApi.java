@@ -103,10 +103,10 @@ public class FlightCoreApi implements StubServer.Api {
     static JSONObject config() {
         JSONObject config = new JSONObject(true);
         config.put("ConfigDataTime", CONFIG_TIME);
-        config.put("MailTip", "不需要行程单,平邮,快递");
-        config.put("MailPrice", "0,10,20");
-        config.put("MailType", "0,1,2");
-        config.put("MailDefaultType", "0");
+        config.put("MailTip", "普通快递,顺丰快递,中国邮政EMS");
+        config.put("MailPrice", "10,22,22");
+        config.put("MailType", "1,3,4");
+        config.put("MailDefaultType", "1");
         config.put("ValidCabinTimeOut", "3000");
         config.put("InsuranceTip", "<p>航空意外险：每份20元，保额40万元，保障期为乘机全程。</p>");
         JSONArray airlines = new JSONArray();

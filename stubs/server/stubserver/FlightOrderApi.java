@@ -12,12 +12,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -262,7 +263,7 @@ public class FlightOrderApi implements StubServer.Api {
         JSONObject delivery = d.getJSONObject("DeliveryInfo");
         double mailing = delivery == null ? 0 : delivery.getDoubleValue("MailingFee");
 
-        // The fare is the seat's current settle price when the flight data knows the seat; otherwise the
+        // The fare is the seat's current settle price when the flight data knows the flight; otherwise the
         // fare the order was priced with (its total less mailing and insurance adjustments).
         int adjust = 0;
         double insurance = 0;
@@ -282,7 +283,9 @@ public class FlightOrderApi implements StubServer.Api {
         int settle;
         double returnMoney = 0;
         if (seat != null) {
-            if (seat.get("ClassSeatNum") != null && intOf(seat.get("ClassSeatNum")) < n) {
+            // The seats are taken when the order is made.
+            if (seat.isEmpty() || !FlightQueryApi.takeSeats(voyage.getString("FlightNo"),
+                    voyage.getString("TakeOffTime"), voyage.getString("SeatClass"), n)) {
                 throw new FlightEnvelope.Fail(69, "舱位已售完");
             }
             settle = intOf(seat.get("SettlePrice"));
@@ -519,19 +522,29 @@ public class FlightOrderApi implements StubServer.Api {
         return null;
     }
 
-    /** The seat's data from the flight search stand-in (FlightQueryApi.seatFare), or null when it has none. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The seat's current fare from the flight search stand-in (FlightQueryApi), or null when it does not
+     * know the flight. A known flight whose seat has none left answers an empty map.
+     */
     private static Map<String, Object> seatFare(String flightNo, String takeOffTime, String seatCode) {
-        try {
-            Method m = Class.forName("stubserver.FlightQueryApi").getMethod("seatFare", String.class, String.class,
-                    String.class);
-            String date = takeOffTime == null || takeOffTime.length() < 10 ? takeOffTime : takeOffTime.substring(0, 10);
-            return (Map<String, Object>) m.invoke(null, flightNo, date, seatCode);
-        } catch (ClassNotFoundException | NoSuchMethodException e) {
+        JSONObject f = flightNo == null ? null : FlightQueryApi.find(flightNo, null, null);
+        if (f == null || takeOffTime == null || takeOffTime.length() < 10 || seatCode == null) {
             return null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
+        LocalDate date;
+        try {
+            date = LocalDate.parse(takeOffTime.substring(0, 10));
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+        for (boolean premium : new boolean[]{false, true}) {
+            for (JSONObject seat : FlightQueryApi.seats(f, date, premium)) {
+                if (seatCode.equalsIgnoreCase(seat.getString("SeatCode"))) {
+                    return seat;
+                }
+            }
+        }
+        return new LinkedHashMap<String, Object>();
     }
 
     /** Modify times are unique and increasing ("yyyy-MM-dd HH:mm:ss"), so "changed since" never misses one. */

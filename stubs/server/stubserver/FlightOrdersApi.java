@@ -231,7 +231,7 @@ public class FlightOrdersApi implements StubServer.Api {
         Map<String, Object> agent = agentAccount(String.valueOf(o.get("UserName")), d.getIntValue("PayType"));
         String password = d.getString("Password");
         if (agent == null || !account.equals(agent.get("Acount")) || password == null || password.isEmpty()
-                || (agent.get("Password") != null && !password.equals(agent.get("Password")))) {
+                || !password.equalsIgnoreCase(String.valueOf(agent.get("Password")))) {
             out.put("Result", 1);
             out.put("ErrorMsg", "代扣账号或密码错误");
             return out;

@@ -516,7 +516,7 @@ public class VipApi implements StubServer.Api {
         return "/Uploads/goods/" + g.id + "/" + name + ".png";
     }
 
-    Order byNumber(String number) {
+    public Order byNumber(String number) {
         synchronized (orders) {
             for (Order o : orders) {
                 if (o.orderNumber.equals(number)) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.na517.flight.FlightSearchActivity;
+import com.na517.flight.MyMsgActivity;
 import com.na517.model.Na517UserInfo;
 import com.solrivex.base.BaseApplication;
 import com.solrivex.callcenter.CallFragment;
@@ -37,11 +38,11 @@ public class HomeActivity extends Activity implements RadioGroup.OnCheckedChange
     /** “我的”面板的行与各自打开的界面，一一对应 */
     private static final int[] MINE_ROWS = {R.id.mine_pcenter, R.id.mine_order, R.id.mine_account,
             R.id.mine_score, R.id.mine_msg, R.id.mine_password, R.id.mine_about,
-            R.id.mine_hotel_search, R.id.mine_hotel_order, R.id.mine_flight};
+            R.id.mine_hotel_search, R.id.mine_hotel_order, R.id.mine_flight, R.id.mine_flight_msg};
     private static final Class<?>[] MINE_TARGETS = {PcenterActivity.class, MainOrderActivity.class,
             MyaccountActivity.class, MysocoreActivity.class, MsgCenterActivity.class,
             UpdatePasActivity.class, AboutActivity.class, HotelSearchActivity.class,
-            HotelOrderActivity.class, FlightSearchActivity.class};
+            HotelOrderActivity.class, FlightSearchActivity.class, MyMsgActivity.class};
 
     private FragmentManager fragmentManager;
     private Fragment homeFragment;

@@ -1,6 +1,5 @@
 package com.na517.flight;
 
-
 /**
  * Closing the tip forces delivery type 0.
  */

@@ -33,7 +33,7 @@ final class FlightChangeListCallback implements NetCallback {
 		// Only the first load (type 1) shows a progress message and can switch to the network
 		// error view.
 		if (requestType == 1) {
-			NetworkManager.showProgress(Na517Resource.getIdByName(fragment.getActivity(), "id",
+			NetworkManager.showProgress(Na517Resource.getIdByName(fragment.getActivity(), "string",
 					"loading"));
 		}
 	}

@@ -43,7 +43,7 @@ public final class FlightChangeListFragment extends Fragment implements View.OnC
 	private ListView contentListView;
 	ArrayList<FightChangeInfo> changeInfos = new ArrayList<FightChangeInfo>();
 	FlightChangeAdapter adapter;
-	int pageIndex;
+	int pageIndex = 1;
 	boolean requesting;
 	TextView emptyText;
 	LinearLayout emptyNetworkLayout;
@@ -107,9 +107,8 @@ public final class FlightChangeListFragment extends Fragment implements View.OnC
 			final Bundle savedInstanceState) {
 		View contentView = inflater.inflate(Na517Resource.getIdByName(getActivity(),
 				"layout", "fragment_flight_change_list"), container, false);
-		// This lookup uses the "layout" resource type even though it finds a view.
 		listView = (DropDownListView) contentView.findViewById(Na517Resource.getIdByName(
-				getActivity(), "layout", "list_view"));
+				getActivity(), "id", "list_view"));
 		listView.setLoadListener(this);
 		listView.showFooter();
 		emptyText = (TextView) contentView.findViewById(Na517Resource.getIdByName(getActivity(),

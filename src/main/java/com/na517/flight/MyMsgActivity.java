@@ -33,6 +33,7 @@ public class MyMsgActivity extends BaseActivity implements RadioGroup.OnCheckedC
         radioGroup = (RadioGroup) findViewById(Na517Resource.getIdByName(getApplication(), "id", "radio_group"));
         radioGroup.setOnCheckedChangeListener(this);
         flightChangeRadio = (RadioButton) findViewById(Na517Resource.getIdByName(getApplication(), "id", "rb_flight_change_msg"));
+        keyHandler = (FlightChangeListFragment) getSupportFragmentManager().findFragmentById(Na517Resource.getIdByName(getApplication(), "id", "frame"));
         Na517Resource.getIdByName(getApplication(), "id", "rb_flight_change_msg");
     }
 

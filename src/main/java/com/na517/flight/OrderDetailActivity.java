@@ -307,7 +307,7 @@ public class OrderDetailActivity extends BaseActivity {
             views.signedText = (TextView) findViewById(Na517Resource.getIdByName(activity, "id",
                 "back_meal_signed_tv"));
 
-            // The rules section starts hidden here and is not shown again anywhere in this class.
+            // The refund row starts hidden; bindOrderDetail shows it for a ticketed order (status 3).
             views.backMealLayout.setVisibility(View.GONE);
             views.changeConditionLayout = (RelativeLayout) findViewById(Na517Resource.getIdByName(activity,
                 "id",
@@ -702,6 +702,7 @@ public class OrderDetailActivity extends BaseActivity {
             findViewById(Na517Resource.getIdByName(activity, "id", "view_order_diveler")).setVisibility(View.VISIBLE);
             views.bottomFrame.setVisibility(View.VISIBLE);
             views.notifyLayout.setVisibility(View.VISIBLE);
+            views.backMealLayout.setVisibility(View.VISIBLE);
             notifyType = 2;
         }
 

@@ -21,7 +21,7 @@ public class OtherMsgActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(Na517Resource.getIdByName(this, "layout", "activity_other_msg_wv"));
 		setTitleRes(Na517Resource.getIdByName(this, "string", "msg_notification"));
-		webView = (WebView)findViewById(Na517Resource.getIdByName(this, "layout", "wv_content"));
+		webView = (WebView)findViewById(Na517Resource.getIdByName(this, "id", "wv_content"));
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

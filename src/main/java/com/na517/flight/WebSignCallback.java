@@ -47,7 +47,9 @@ final class WebSignCallback implements NetCallback {
 		JSONObject refundsJSON = JSON.parseObject(content);
 		// A missing Result key throws here; any value other than "True" shows the retry dialog.
 		if (refundsJSON.getString("Result").equals("True")) {
-			activity.openActivity(AlipySignActivity.class, activity.extras);
+			// Re-signing after an unbind (callbackNum from RemoveBoundTipActivity) has no order to pay.
+			activity.openActivity(activity.extras.getInt("callbackNum", 0) != 0 ? BoundSucceedActivity.class
+					: AlipySignActivity.class, activity.extras);
 		} else {
 			// A null account becomes "" so the formatted tip never shows "null".
 			String accountName = activity.extras.getString("AgentAccount");

@@ -125,6 +125,13 @@ public class ScrollOverListView extends ListView {
 			callback.onTouchMove(ev);
 			float dy = ev.getRawY() - downY;
 			if (pullEnabled && !refreshing && dy > 0 && isAtTop()) {
+				if (!pulling) {
+					// The list's own press and scroll handling stops while the header is pulled.
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
+				}
 				pull((int) (dy / 2));
 				return true;
 			}
@@ -140,7 +147,6 @@ public class ScrollOverListView extends ListView {
 				} else {
 					headerContent.setVisibility(View.GONE);
 				}
-				super.onTouchEvent(ev);
 				return true;
 			}
 			if (footerLoadEnabled && ev.getRawY() < downY && isAtBottom()) {

@@ -13,10 +13,8 @@ public class ViewHolder {
 
 	private final SparseArray<View> mViews = new SparseArray<View>();
 	private final View mConvertView;
-	private int mPosition;
 
-	private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
-		mPosition = position;
+	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		mConvertView.setTag(this);
 	}
@@ -26,11 +24,9 @@ public class ViewHolder {
 	 */
 	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
 		if (convertView == null) {
-			return new ViewHolder(context, parent, layoutId, position);
+			return new ViewHolder(context, parent, layoutId);
 		}
-		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.mPosition = position;
-		return holder;
+		return (ViewHolder) convertView.getTag();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -45,10 +41,6 @@ public class ViewHolder {
 
 	public View getConvertView() {
 		return mConvertView;
-	}
-
-	public int getPosition() {
-		return mPosition;
 	}
 
 }

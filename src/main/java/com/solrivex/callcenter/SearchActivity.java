@@ -144,8 +144,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 									new TypeToken<LinkedList<Question>>() {
 									}.getType());
 							if (infos != null) {
-								// Results are appended, not replaced, so a second search adds its
-								// hits below the first.
+								// Each search shows only its own hits.
+								List.clear();
 								List.addAll(infos);
 								adapter.notifyDataSetChanged();
 							}

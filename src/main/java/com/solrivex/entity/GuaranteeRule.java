@@ -11,12 +11,4 @@ public class GuaranteeRule implements Serializable {
 
 	String GuranteeRuleId, Description;
 
-	public String getGuranteeRuleId() {
-		return GuranteeRuleId;
-	}
-
-	public String getDescription() {
-		return Description;
-	}
-
 }

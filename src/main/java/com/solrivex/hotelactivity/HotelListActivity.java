@@ -317,8 +317,9 @@ public class HotelListActivity extends BaseActivity {
 			}
 			if(iswrong)
 			{
-				// Shows the text after the first "|". With no "|", indexOf gives -1 and the whole
-				// string is shown.
+				// Shows the text after the first "|" of the error Code. With no "|", indexOf gives
+				// -1 and the whole string is shown.
+				try { s=new JSONObject(s).getString("Code"); } catch (Exception e) { }
 				s=s.substring(s.indexOf("|")+1,s.length());
 				Toast.makeText(HotelListActivity.this, s, Toast.LENGTH_SHORT).show();
 			}else{

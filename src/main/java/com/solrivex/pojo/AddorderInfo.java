@@ -1,19 +1,12 @@
 package com.solrivex.pojo;
 
+import com.solrivex.base.BaseRespData;
+
 /**
  * 提交订单返回
  */
-public class AddorderInfo {
-	private Status status;
+public class AddorderInfo extends BaseRespData {
 	private Data data;
-
-	public Status getStatus() {
-		return status;
-	}
-
-	public void setStatus(Status status) {
-		this.status = status;
-	}
 
 	public Data getData() {
 		return data;
@@ -21,28 +14,6 @@ public class AddorderInfo {
 
 	public void setData(Data data) {
 		this.data = data;
-	}
-
-	public static class Status {
-		private int code;
-		private String msg;
-
-		public int getCode() {
-			return code;
-		}
-
-		public void setCode(int code) {
-			this.code = code;
-		}
-
-		public String getMsg() {
-			return msg;
-		}
-
-		public void setMsg(String msg) {
-			this.msg = msg;
-		}
-
 	}
 
 	public static class Data {
@@ -55,6 +26,5 @@ public class AddorderInfo {
 		public void setOrder_number(String order_number) {
 			this.order_number = order_number;
 		}
-
 	}
 }

@@ -1,19 +1,12 @@
 package com.solrivex.pojo;
 
+import com.solrivex.base.BaseRespData;
+
 /**
  * 找回密码验证码返回
  */
-public class PasswordCode {
-	public Status status;
+public class PasswordCode extends BaseRespData {
 	public Data data;
-
-	public Status getStatus() {
-		return status;
-	}
-
-	public void setStatus(Status status) {
-		this.status = status;
-	}
 
 	public Data getData() {
 		return data;
@@ -21,28 +14,6 @@ public class PasswordCode {
 
 	public void setData(Data data) {
 		this.data = data;
-	}
-
-	public static class Status {
-		private int code;
-		private String msg;
-
-		public int getCode() {
-			return code;
-		}
-
-		public void setCode(int code) {
-			this.code = code;
-		}
-
-		public String getMsg() {
-			return msg;
-		}
-
-		public void setMsg(String msg) {
-			this.msg = msg;
-		}
-
 	}
 
 	public static class Data {
@@ -55,6 +26,5 @@ public class PasswordCode {
 		public void setCode(String code) {
 			this.code = code;
 		}
-
 	}
 }

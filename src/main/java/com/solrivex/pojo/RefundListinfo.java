@@ -1,21 +1,14 @@
 package com.solrivex.pojo;
 
+import com.solrivex.base.BaseRespData;
+
 import java.util.List;
 
 /**
  * 退款列表返回
  */
-public class RefundListinfo {
-	public Status status;
+public class RefundListinfo extends BaseRespData {
 	private List<Data> data;
-
-	public Status getStatus() {
-		return status;
-	}
-
-	public void setStatus(Status status) {
-		this.status = status;
-	}
 
 	public List<Data> getData() {
 		return data;
@@ -23,28 +16,6 @@ public class RefundListinfo {
 
 	public void setData(List<Data> data) {
 		this.data = data;
-	}
-
-	public static class Status {
-		private int code;
-		private String msg;
-
-		public int getCode() {
-			return code;
-		}
-
-		public void setCode(int code) {
-			this.code = code;
-		}
-
-		public String getMsg() {
-			return msg;
-		}
-
-		public void setMsg(String msg) {
-			this.msg = msg;
-		}
-
 	}
 
 	public static class Data {
@@ -102,6 +73,5 @@ public class RefundListinfo {
 		public void setCreate_time(String create_time) {
 			this.create_time = create_time;
 		}
-
 	}
 }

@@ -9,9 +9,11 @@ import android.util.Log;
 
 import com.loopj.android.http.RequestParams;
 import com.solrivex.dialog.CheckVersionDialog;
+import com.solrivex.entity.DownloadItemBean;
 import com.solrivex.net.RequestClient;
 import com.solrivex.net.SimpleHttpHandler;
 import com.solrivex.net.YiLongAPIMannager;
+import com.solrivex.service.UpdateVersionService;
 
 import java.io.File;
 
@@ -133,8 +135,14 @@ public class Version
 					 SpocketHelper.openApk(file,context);
 					 tipdialog.dismiss();
 				 }else{
-					AppUtils.loadbrowser(context, downloadurl);
-					// With a forced update the dialog stays open after opening the browser, so the
+					DownloadItemBean apk = new DownloadItemBean();
+					apk.url = downloadurl;
+					apk.save_path = savePath;
+					apk.version = version;
+					apk.title = "发现新版本: " + version;
+					apk.total_size = filesize;
+					context.startService(new Intent(context, UpdateVersionService.class).putExtra("download", apk));
+					// With a forced update the dialog stays open while the download runs, so the
 					// user cannot get past it.
 					if (!isForced)
 						tipdialog. dismiss();
@@ -147,6 +155,7 @@ public class Version
 				tipdialog.dismiss();		
 			}
 		});
+	     registerMessageReceiver();
 	     tipdialog.show();
 	}
 	
@@ -183,8 +192,7 @@ public class Version
     }
     
 	/**
-	 * Uses tipdialog, which is set only in showDownloadDialog, so a broadcast received before that
-	 * would throw a NullPointerException.
+	 * Relabels the dialog last shown by showDownloadDialog, which registers the receiver.
 	 */
 	private void showInstallDialog(boolean isOk) {
 		if(isOk)   {

@@ -291,6 +291,9 @@ public class InputOrderInfoActivity extends BaseActivity {
         }
 
         //只能选当天以后的日期
+        // From midnight: a lower bound later than the shown date makes the calendar view throw.
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
         datePickerDialog.show();
     }

@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.na517.model.response.TicketMsg;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.FlightOrderApi;
 import stubserver.FlightOrdersApi;
@@ -76,20 +80,52 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void aRefundedOrderShowsTheRefundAndFee() {
+    public void aTicketedOrderOffersNotifyAndRefundAndShowsTheRefundOnceDone() {
         OrdersFixture.startFlightModule();
         String id = book("Y", "孙七");
-        FlightOrderApi.setOrderStatus(id, 4);
-        double back = FlightOrdersApi.refund(id);
-        assertTrue(back > 0);
-        // A second refund of the same order is refused.
-        assertEquals(-1, FlightOrdersApi.refund(id), 0);
-
+        FlightOrderApi.setOrderStatus(id, 3);
         OrderDetailActivity a = openFromList(true);
         assertEquals(id, text(a, "order_details_text_number"));
+        assertTrue(view(a, "order_detail_layout_btm_notify").isShown());
+        assertFalse(view(a, "order_detail_pay_sure").isShown());
+        view(a, "order_detail_layout_btm_notify").performClick();
+        Intent notify = started(a);
+        assertEquals(NotifyPassengerActivity.class.getName(), notify.getComponent().getClassName());
+        assertEquals(2, notify.getIntExtra("mNotifyType", 0));
+        view(a, "order_detail_layout_backmeal").performClick();
+        assertEquals(ApplyBackMeal.class.getName(), started(a).getComponent().getClassName());
+
+        // The service desk refunds it: seat Y keeps 5% of the 1000 face price.
+        double back = FlightOrdersApi.refund(id);
+        assertTrue(back > 0);
+        assertEquals(-1, FlightOrdersApi.refund(id), 0);
+        a = openFromList(true);
         assertEquals("实退金额：", text(a, "order_details_text_price_show"));
-        // Seat Y refunds less 5% of the 1000 face price.
         assertTrue(text(a, "order_details_text_prices").startsWith("￥" + (int) back + "（手续费￥50）"));
-        assertFalse(view(a, "order_detail_frame").isShown());
+        assertFalse(view(a, "order_detail_layout_backmeal").isShown());
+    }
+
+    @Test
+    public void aTicketNoticeOpensTheOrderFetchedFromTheServer() {
+        OrdersFixture.startFlightModule();
+        String id = book("Y", "陈三");
+        FlightOrderApi.setOrderStatus(id, 3);
+        TicketMsg notice = new TicketMsg();
+        notice.orderId = id;
+        notice.notifyMsgType = 3;
+        notice.orderStatus = 3;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("notifyResult", notice);
+        final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        assertTrue(ServerRule.waitFor(() -> id.equals(text(a, "order_details_text_number"))));
+        assertEquals("已经出票，交易结束", text(a, "order_details_text_status"));
+        assertTrue(view(a, "order_detail_layout_btm_notify").isShown());
+
+        // An order the server does not have for this user opens nothing.
+        notice.orderId = "FO-unknown";
+        intent.putExtra("notifyResult", notice);
+        final OrderDetailActivity other = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        assertTrue(ServerRule.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("失败")));
+        assertEquals("", text(other, "order_details_text_number"));
     }
 }

@@ -52,6 +52,10 @@ public class OrderListActivityTest {
         // The footer asks for the next page; the last page hides it.
         footer(a.views.pendingList).performClick();
         assertTrue(ServerRule.waitFor(() -> a.noPayAdapter.getCount() == 11));
+        // Pulling the list down reloads the first page and keeps the rows already loaded.
+        book("Y", "新乘客");
+        a.views.pendingListView.onRefresh();
+        assertTrue(ServerRule.waitFor(() -> a.noPayAdapter.getCount() == 12));
 
         view(a, "order_list_text_pay").performClick();
         assertTrue(ServerRule.waitFor(() -> a.payedAdapter.getCount() == 1));
@@ -88,10 +92,19 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void aUserWithoutOrdersSeesTheEmptyView() {
+    public void theSearchTitleButtonOpensTheOrdersAndAnEmptyTabShowsTheEmptyView() {
         OrdersFixture.startFlightModule();
-        final OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        // Booking starts the flight session; from then on the search title's button opens the orders.
+        book("Y", "钱二");
+        FlightSearchActivity search = Robolectric.buildActivity(FlightSearchActivity.class).setup().get();
+        view(search, "view_login_btn").performClick();
+        Intent orders = started(search);
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+
+        final OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class, orders).setup().get();
+        assertTrue(ServerRule.waitFor(() -> a.noPayAdapter.getCount() == 1));
+        view(a, "order_list_text_pay").performClick();
         assertTrue(ServerRule.waitFor(() -> view(a, "no_more_data").isShown()));
-        assertEquals(0, a.noPayAdapter.getCount());
+        assertEquals(0, a.payedAdapter.getCount());
     }
 }

@@ -26,9 +26,13 @@ final class OrderTestSupport {
     private OrderTestSupport() {
     }
 
-    /** Starts the flight module for a signed-in user (as the host's login does). */
+    /**
+     * Starts the flight module for a signed-in host user (as the host's login does); the flight API's
+     * handshake names the flight user after it.
+     */
     static void login(String userName) {
         FlightTestSupport.initSdk();
+        com.na517.net.NetworkClient.userId = userName;
         android.app.Application app = RuntimeEnvironment.getApplication();
         ConfigUtils.setUserName(app, userName);
         ConfigUtils.setUserLogin(app, true);
@@ -36,25 +40,39 @@ final class OrderTestSupport {
         ConfigUtils.setInsuranceGuide(app, 1);
     }
 
-    /** CreateOrderActivity's extras for CA1501 PEK-SHA, seat Y (settle 1100, tax 50). */
+    /** A week from today, the day the test flight is booked for. */
+    static final String DATE = java.time.LocalDate.now().plusDays(7).toString();
+
+    /** CreateOrderActivity's extras for CA1501 PEK-SHA, seat Y at today's fare (settle 1216, tax 50). */
     static Intent createOrderIntent(String passengerName, String idNumber, String phone) {
+        return createOrderIntent(passengerName, idNumber, phone, 1216);
+    }
+
+    /** The same with the settle price the seat list showed when it was loaded. */
+    static Intent createOrderIntent(String passengerName, String idNumber, String phone, int settlePrice) {
+        return createOrderIntent(passengerName, idNumber, phone, settlePrice, DATE);
+    }
+
+    /** The same for another day. */
+    static Intent createOrderIntent(String passengerName, String idNumber, String phone, int settlePrice,
+                                    String date) {
         FlightSeatResult seat = new FlightSeatResult();
         seat.SeatCode = "Y";
         seat.SeatMsg = "经济舱";
-        seat.AduTicketPrice = 1130;
-        seat.SettlePrice = 1100;
+        seat.AduTicketPrice = 1240;
+        seat.SettlePrice = settlePrice;
         seat.AduTax = 50;
         seat.AduOilFee = 0;
-        seat.ReturnMoney = 20;
+        seat.ReturnMoney = 24.8;
         seat.ClassSeatNum = 9;
         seat.PolicyInfo = new FlightSeatResult.Policy();
-        seat.PolicyInfo.CommisionPoint = 3.0;
-        seat.PolicyInfo.PolicyId = "P1";
+        seat.PolicyInfo.CommisionPoint = 2.0;
+        seat.PolicyInfo.PolicyId = "PCA1501Y";
 
         OrderInfo info = new OrderInfo();
-        info.orgDate = "2026-12-20";
-        info.orgTime = "08:00";
-        info.dstTime = "10:10";
+        info.orgDate = date;
+        info.orgTime = "07:30";
+        info.dstTime = "09:40";
         info.orgChCity = "北京";
         info.dstChCity = "上海";
         info.orgCity = "PEK";
@@ -68,11 +86,11 @@ final class OrderTestSupport {
         info.planeType = "738";
         info.seatCode = "Y";
         info.seatMsg = "经济舱";
-        info.aduTicketPrice = 1130;
+        info.aduTicketPrice = 1240;
 
         VoyageInfoParam voyage = new VoyageInfoParam();
-        voyage.takeOffTime = "2026-12-20 08:00";
-        voyage.arrTime = "2026-12-20 10:10";
+        voyage.takeOffTime = date + " 07:30";
+        voyage.arrTime = date + " 09:40";
         voyage.flightNo = "CA1501";
         voyage.orgCity = "PEK";
         voyage.dstCity = "SHA";
@@ -100,6 +118,18 @@ final class OrderTestSupport {
         intent.putExtra("ruels", "a");
         intent.putExtra("userParam", user);
         return intent;
+    }
+
+    /** The intent as the receiving screen gets it on a device: its extras copied through a parcel. */
+    static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     static void type(android.app.Activity a, String id, String text) {

@@ -96,7 +96,7 @@ public class NetworkManagerTest {
         assertFalse(StringUtils2.isBlank(token));
         assertEquals("10001", ConfigUtils.getUserName(app));
         // the handshake asked for the online configuration, which is now stored
-        assertTrue(ConfigValues.getAirLineInfo(app).contains("CA"));
+        assertTrue(ServerRule.waitFor(() -> ConfigValues.getAirLineInfo(app).contains("CA")));
 
         Recorder second = send("{\"NotifyID\":\"N-other\"}", "CheckNotifyBelong");
         assertEquals(0, JSON.parseObject(second.result).getIntValue("IsNeedNotify"));

@@ -13,6 +13,7 @@ import com.na517.log.service.InstanceLogService;
 import com.na517.util.config.Appconfig;
 import com.solrivex.tools.Config;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -90,5 +91,13 @@ public class UsageLogTest {
             }
             return error && click;
         }));
+    }
+
+    /** The upload's answer dies with the test's main looper: release the service's waiting worker. */
+    @After
+    public void releaseWorker() throws Exception {
+        java.lang.reflect.Field done = InstanceLogService.class.getDeclaredField("uploadDone");
+        done.setAccessible(true);
+        done.setBoolean(null, true);
     }
 }

@@ -47,7 +47,7 @@ final class PersonScreens {
     /** Taps a row of the home screen's "mine" panel and opens the screen it starts. */
     static <T extends Activity> T fromMine(int rowId, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(rowId).performClick();
+        tap(home, rowId);
         return next(home, screen);
     }
 
@@ -59,8 +59,51 @@ final class PersonScreens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * Waits until the activity has asked for a result from this screen and returns that intent.
+     * Robolectric lists every start (startActivity too) among the starts for a result, so older
+     * entries are skipped.
+     */
+    static Intent awaitStartedForResult(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        assertTrue("no " + screen.getSimpleName() + " started for a result", ServerRule.waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult f;
+            while (found[0] == null && (f = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (f.intent.getComponent() != null && screen.getName().equals(f.intent.getComponent().getClassName())) {
+                    found[0] = f.intent;
+                }
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** Taps a view; ButterKnife's click listeners take one tap per frame, so the frame is let run. */
+    static void tap(android.view.View v) {
+        v.performClick();
+        settle();
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Runs what the main looper has due now. */
+    static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Types key by key, so the field's input filters see each key. */
+    static void typeKeys(Activity a, int id, String text) {
+        EditText e = (EditText) a.findViewById(id);
+        e.setText("");
+        for (char c : text.toCharArray()) {
+            e.getText().append(c);
+        }
     }
 
     /** Waits until a toast with exactly this text is shown. */
