@@ -14,7 +14,7 @@ final class AlipySignClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Logs event 111 before setting the password.
+		// Logs event 111 before submitting the payment.
 		TotalUsaAgent.onClick(activity.activity, "111", null);
 		activity.submitPay();
 	}

@@ -14,7 +14,7 @@ final class AlipySignSecondClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Logs event 194 before opening the non-recurring Alipay sign flow.
+		// Logs event 194 before opening the find-password screen.
 		TotalUsaAgent.onClick(activity.activity, "194", null);
 		activity.openFindPassword();
 	}

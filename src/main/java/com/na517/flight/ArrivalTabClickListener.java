@@ -25,8 +25,8 @@ final class ArrivalTabClickListener implements View.OnClickListener {
             this.activity.startText.setText(this.activity.startCity);
             this.activity.startLayout.setBackgroundResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_choice_shape_normal"));
             this.activity.endLayout.setBackgroundResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_choice_shape_sel"));
-            this.activity.startText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color"));
-            this.activity.endText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "na_white"));
+            this.activity.startText.setTextColor(this.activity.getResources().getColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color")));
+            this.activity.endText.setTextColor(this.activity.getResources().getColor(Na517Resource.getIdByName(this.activity.activity, "color", "na_white")));
             this.activity.startImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_start_sel"));
             this.activity.endImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_end"));
             

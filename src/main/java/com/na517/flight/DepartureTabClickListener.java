@@ -24,8 +24,8 @@ final class DepartureTabClickListener implements View.OnClickListener {
             this.activity.endLayout.setBackgroundResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_choice_shape_normal"));
             this.activity.startImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_start"));
             this.activity.endImage.setImageResource(Na517Resource.getIdByName(this.activity.activity, "drawable", "city_end_sel"));
-            this.activity.startText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "na_white"));
-            this.activity.endText.setTextColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color"));
+            this.activity.startText.setTextColor(this.activity.getResources().getColor(Na517Resource.getIdByName(this.activity.activity, "color", "na_white")));
+            this.activity.endText.setTextColor(this.activity.getResources().getColor(Na517Resource.getIdByName(this.activity.activity, "color", "font_minor_color")));
             
             // The list now highlights the departure city named in startCity.
             this.activity.cityAdapter.setSelectedCityName(this.activity.startCity);

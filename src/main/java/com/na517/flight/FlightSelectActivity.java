@@ -470,7 +470,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         timeText.setText(new StringBuilder(depTimes).append("--").append(arrTimes));
 
         String airlineImg = bundle.getString("airLineImg"); // 航司LOGO
-        if (!airlineImg.equals("") && AirlineDatabase.getAirlineLogoIds(activity).containsKey(seatParam.airLine)) {
+        if (!airlineImg.equals("")) {
             int logoRid = (Integer) AirlineDatabase.getAirlineLogoIds(activity).get(seatParam.airLine);
             // 初始化航司图标
             if (logoRid != 1) {
