@@ -218,6 +218,8 @@ public class AccountTest {
         assertEquals("2", u.sex);
         assertTrue(u.head_img.startsWith("/Uploads/head/"));
         assertEquals("编辑", title.getText().toString());
+        // the saved profile is read back from the server
+        assertTrue(ServerRule.waitFor(() -> "新名字".equals(((TextView) p.findViewById(R.id.nickname)).getText().toString())));
     }
 
     @Test
