@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.na517.flight.FlightSearchActivity;
 import com.na517.model.Na517UserInfo;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 import com.solrivex.definewidget.ToolBar;
 import com.solrivex.personcenter.LoginActivity;
 import com.solrivex.personcenter.MainOrderActivity;
@@ -34,6 +35,7 @@ public class HomeActivityTest {
 
     @After
     public void logout() {
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -132,11 +132,11 @@ public class VipListActivity extends BaseActivity implements XListView.IXListVie
     }
 
     /**
-     * Requests the page in currentPage with 10 items per page and an empty "select" filter.
+     * Requests the page in currentPage with 10 items per page and the select() filter.
      */
     private void loadData(){
         RequestParams params = new RequestParams();
-        params.put("select" , "");
+        params.put("select" , select());
         params.put("page", currentPage);
         params.put("pagesize", 10);
         RequestClient.getIns().get(this, APIMannager.goodslists, params, new JsonHttpResponseHandler(){
@@ -173,6 +173,13 @@ public class VipListActivity extends BaseActivity implements XListView.IXListVie
                 listView.stopRefresh();
             }
         });
+    }
+
+    /**
+     * The "select" filter sent with each page: empty here, the keyword in VipListSearchActivity.
+     */
+    String select() {
+        return "";
     }
 
     @Override

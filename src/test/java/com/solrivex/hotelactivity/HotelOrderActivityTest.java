@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 import com.solrivex.entity.HotelOrderBean;
 import com.solrivex.pojo.UserInfo;
 
@@ -39,6 +40,7 @@ public class HotelOrderActivityTest {
 
     @After
     public void logout() {
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 import com.solrivex.entity.HotelOrderCreateRequestBean;
 import com.solrivex.pojo.UserInfo;
 
@@ -47,6 +48,7 @@ public class HotelOrderWriteActivityTest {
 
     @After
     public void logout() {
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -11,6 +11,7 @@ import com.na517.net.NetworkClient;
 import com.solrivex.HomeActivity;
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 import com.solrivex.entity.DownloadItemBean;
 import com.solrivex.service.UpdateVersionService;
 import com.solrivex.tools.Code;
@@ -52,6 +53,7 @@ public class AccountTest {
     @After
     public void logout() {
         settle();
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -39,6 +40,7 @@ public class InputOrderInfoActivityTest {
 
     @After
     public void logout() {
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

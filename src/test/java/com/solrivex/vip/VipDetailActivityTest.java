@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 import com.solrivex.definewidget.AutoScrollViewPager;
 import com.solrivex.personcenter.LoginActivity;
 
@@ -38,6 +39,7 @@ public class VipDetailActivityTest {
 
     @After
     public void logout() {
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
+import com.solrivex.net.RequestClient;
 import com.solrivex.personcenter.MyorderActivity;
 import com.solrivex.personcenter.RestPayActivity;
 
@@ -35,6 +36,7 @@ public class VipPayActivityTest {
 
     @After
     public void logout() {
+        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 
