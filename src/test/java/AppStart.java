@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solrivex.HomeActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class AppStart {
     /** Starts the stand-in server (StubServer.get().start()) once for the JVM. */
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     @Test
     public void start() throws Exception {

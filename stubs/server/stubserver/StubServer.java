@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -77,7 +78,23 @@ public class StubServer {
         http.start();
     }
 
+    /**
+     * Exchanges being served. Kept in the system properties, so that the copy of this class that the
+     * tests' Robolectric class loader makes sees the same count as the one that serves.
+     */
+    static AtomicInteger inFlight() {
+        synchronized (System.getProperties()) {
+            Object count = System.getProperties().get("stubserver.inFlight");
+            if (count == null) {
+                count = new AtomicInteger();
+                System.getProperties().put("stubserver.inFlight", count);
+            }
+            return (AtomicInteger) count;
+        }
+    }
+
     private void serve(HttpExchange exchange) {
+        inFlight().incrementAndGet();
         Reply reply;
         try {
             Request request = Request.read(exchange);
@@ -100,6 +117,7 @@ public class StubServer {
             // client went away
         } finally {
             exchange.close();
+            inFlight().decrementAndGet();
         }
     }
 

@@ -18,6 +18,7 @@ import com.solrivex.tools.Config;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class Na517InitTest {
 
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** What LoginActivity does after a host login: the module comes up with config, device id and db. */
     @Test

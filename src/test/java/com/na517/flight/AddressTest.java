@@ -12,6 +12,7 @@ import com.na517.model.ContactInfo;
 import com.na517.model.Mail;
 import com.na517.model.response.OrderInfoData;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddressTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     private static Intent next(Activity a, Class<?> target) {
         Intent i;

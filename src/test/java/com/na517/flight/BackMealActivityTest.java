@@ -7,6 +7,7 @@ import com.na517.model.param.FlightSeatParam;
 import com.na517.model.param.VoyageInfoParam;
 import com.na517.model.response.FlightSeatResult;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
 public class BackMealActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** The rules dialog as the seat list opens it for one seat ("a": fetch the rules). */
     private static Intent rulesOf(String seat, String rules) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.na517.util.db.AppDbHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class CalendarSelectTest {
 
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     @Before
     public void setUp() {

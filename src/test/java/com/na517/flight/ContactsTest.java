@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.na517.model.Contacts;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContactsTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** The phone's contacts: one person, 孙七, with one number. */
     public static class PhoneBook extends ContentProvider {

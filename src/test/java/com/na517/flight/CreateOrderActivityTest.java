@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.na517.model.Passenger;
 import com.na517.model.response.OrderInfoData;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreateOrderActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     private static Intent waitForStart(CreateOrderActivity a, Class<?> target) {
         final Intent[] found = new Intent[1];

@@ -23,6 +23,7 @@ import com.na517.util.adapter.CitySectionAdapter;
 import com.na517.view.BladeView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class FlightCityListTest {
 
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     private FlightSearchActivity form;
 

@@ -18,6 +18,7 @@ import com.na517.model.param.FlightSearchParam;
 import com.na517.model.param.FlightSeatParam;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class FlightListTest {
 
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     @Before
     public void setUp() {

@@ -16,6 +16,7 @@ import com.na517.model.param.VoyageInfoParam;
 import com.na517.model.response.FlightSeatResult;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class FlightSelectTest {
 
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     @Before
     public void setUp() {

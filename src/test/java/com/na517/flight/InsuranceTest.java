@@ -13,6 +13,7 @@ import com.na517.model.response.OrderInfoData;
 import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtils;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class InsuranceTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     private static Intent next(Activity a, Class<?> target) {
         Intent i;

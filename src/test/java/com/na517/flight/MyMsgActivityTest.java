@@ -13,6 +13,7 @@ import com.solrivex.base.BaseApplication;
 import com.solrivex.definewidget.ToolBar;
 import com.solrivex.pojo.UserInfo;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyMsgActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** Signs a new app user in (host and flight module, as LoginActivity does). */
     private static Users.User signIn() {

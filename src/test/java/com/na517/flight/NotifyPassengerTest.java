@@ -10,6 +10,7 @@ import com.na517.model.response.OrderInfoData;
 import com.na517.model.response.VoyageResult;
 import com.na517.util.ConfigUtils;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotifyPassengerTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** An order of two passengers on CA1501 as the order detail passes it. */
     private static Intent notifyIntent(int status) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.na517.model.response.TicketMsg;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 public class OrderDetailActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** Opens the first order of the list's unpaid or paid tab the way the user does. */
     static OrderDetailActivity openFromList(boolean paidTab) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.na517.model.response.OrderInfoData;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderListActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** The footer row of one of the two lists (the "load more" row under the orders). */
     private static View footer(ListView list) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.na517.model.Passenger;
 import com.na517.util.PassengersService;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PassengersTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     private static Passenger passenger(String name, String idNumber, boolean selected) {
         Passenger p = new Passenger();

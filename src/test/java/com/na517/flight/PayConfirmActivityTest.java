@@ -35,6 +35,11 @@ public class PayConfirmActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
 
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
     private static final String UNPAID = "resultStatus={6001};memo={用户中途取消};result={}";
 
     @After

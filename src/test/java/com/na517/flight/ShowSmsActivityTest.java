@@ -14,6 +14,7 @@ import com.na517.model.Passenger;
 import com.na517.model.SmsInfo;
 import com.na517.util.ConfigUtils;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowSmsActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** The phone's SMS store (content://sms): thread_id, address, person, body, date. */
     public static class SmsProvider extends ContentProvider {

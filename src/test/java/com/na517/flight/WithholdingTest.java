@@ -9,6 +9,7 @@ import com.na517.Na517Init;
 import com.na517.util.ConfigUtils;
 import com.na517.util.crypto.Md5Utils;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithholdingTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     /** Starts the flight module for a new app user (the flight user name is the app user's uid). */
     private static Users.User startFor() {

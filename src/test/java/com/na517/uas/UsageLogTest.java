@@ -32,6 +32,11 @@ public class UsageLogTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
 
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
     private Application app;
 
     @Before

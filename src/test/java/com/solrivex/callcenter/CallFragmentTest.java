@@ -15,6 +15,7 @@ import com.solrivex.definewidget.ToolBar;
 import com.solrivex.net.APIMannager;
 import com.solrivex.personcenter.About2Activity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallFragmentTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     private static HomeActivity callTab() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

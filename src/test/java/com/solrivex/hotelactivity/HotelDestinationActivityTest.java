@@ -21,6 +21,7 @@ import com.solrivex.R;
 import com.solrivex.dao.CityDao;
 import com.solrivex.definewidget.AssortView;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import stubserver.ServerRule;
 public class HotelDestinationActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     @Test
     public void firstRunDownloadsCitiesThenAHotCityTapReturnsIt() {

@@ -19,6 +19,7 @@ import com.solrivex.entity.HotelDetailsChildBean;
 import com.solrivex.entity.HotelOrderCreateRequestBean;
 import com.solrivex.vip.ImageDetailsActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import stubserver.ServerRule;
 public class HotelDetailsActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     static Intent hotel(String id) {
         BaseApplication.getInstance().setStart_date("2030-5-1");

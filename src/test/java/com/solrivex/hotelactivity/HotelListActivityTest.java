@@ -18,6 +18,7 @@ import com.solrivex.entity.HoteListRequestBean;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import stubserver.ServerRule;
 public class HotelListActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     static Intent search(String cityId, String keyword) {
         HoteListRequestBean request = new HoteListRequestBean();

@@ -36,6 +36,11 @@ public class HotelOrderWriteActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
 
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
     @Before
     public void login() {
         ButterKnifeClicks.enable();

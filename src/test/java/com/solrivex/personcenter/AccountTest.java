@@ -51,6 +51,11 @@ public class AccountTest {
     public static ServerRule server = new ServerRule();
 
     @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
+    @After
     public void logout() {
         settle();
         RequestClient.getIns().cancelAll(); // no answer of this test reaches the next

@@ -49,6 +49,11 @@ public class GoodsOrdersTest {
     public static ServerRule server = new ServerRule();
 
     @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
+    @After
     public void logout() {
         RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);

@@ -37,6 +37,11 @@ public class MoneyTest {
     public static ServerRule server = new ServerRule();
 
     @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
+    @After
     public void reset() {
         settle();
         RequestClient.getIns().cancelAll(); // no answer of this test reaches the next

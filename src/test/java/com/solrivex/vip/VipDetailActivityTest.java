@@ -38,6 +38,11 @@ public class VipDetailActivityTest {
     public static ServerRule server = new ServerRule();
 
     @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
+    @After
     public void logout() {
         RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);

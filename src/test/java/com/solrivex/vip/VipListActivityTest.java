@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.solrivex.HomeActivity;
 import com.solrivex.R;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VipListActivityTest {
     @ClassRule
     public static ServerRule server = new ServerRule();
+
+    @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
 
     @Test
     public void goodsArePagedAndTheSearchOpensTheFilteredList() {

@@ -35,6 +35,11 @@ public class VipPayActivityTest {
     public static ServerRule server = new ServerRule();
 
     @After
+    public void quiet() {
+        ServerRule.quiet();
+    }
+
+    @After
     public void logout() {
         RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
