@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.na517.flight.FlightSearchActivity;
 import com.na517.model.Na517UserInfo;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.definewidget.ToolBar;
 import com.solrivex.personcenter.LoginActivity;
 import com.solrivex.personcenter.MainOrderActivity;
@@ -40,7 +39,6 @@ public class HomeActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.solrivex.HomeActivity;
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.definewidget.AutoScrollViewPager;
 import com.solrivex.net.APIMannager;
 import com.solrivex.personcenter.About2Activity;
@@ -44,7 +43,6 @@ public class HomeFragmentTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.entity.HotelOrderBean;
 import com.solrivex.pojo.UserInfo;
 
@@ -45,7 +44,6 @@ public class HotelOrderActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

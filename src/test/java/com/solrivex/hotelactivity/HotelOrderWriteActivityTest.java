@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.entity.HotelOrderCreateRequestBean;
 import com.solrivex.pojo.UserInfo;
 
@@ -53,7 +52,6 @@ public class HotelOrderWriteActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -11,7 +11,6 @@ import com.na517.net.NetworkClient;
 import com.solrivex.HomeActivity;
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.entity.DownloadItemBean;
 import com.solrivex.service.UpdateVersionService;
 import com.solrivex.tools.Code;
@@ -58,7 +57,6 @@ public class AccountTest {
     @After
     public void logout() {
         settle();
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.solrivex.HomeActivity;
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.definewidget.ToolBar;
 import com.solrivex.vip.VipScreens;
 
@@ -55,7 +54,6 @@ public class GoodsOrdersTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

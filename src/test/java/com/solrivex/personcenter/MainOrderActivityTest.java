@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.net.APIMannager;
 import com.solrivex.vip.VipScreens;
 
@@ -34,7 +33,6 @@ public class MainOrderActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

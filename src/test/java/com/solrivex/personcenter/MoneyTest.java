@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dr.pay.alipay.AlipayService;
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.unionpay.uppay.PayActivity;
 
@@ -44,7 +43,6 @@ public class MoneyTest {
     @After
     public void reset() {
         settle();
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
         AlipayService.setTestPaid(false);
         IWXAPI.setTestPaid(false);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -45,7 +44,6 @@ public class InputOrderInfoActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

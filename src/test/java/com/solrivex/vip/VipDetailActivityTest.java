@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.definewidget.AutoScrollViewPager;
 import com.solrivex.personcenter.LoginActivity;
 
@@ -44,7 +43,6 @@ public class VipDetailActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 

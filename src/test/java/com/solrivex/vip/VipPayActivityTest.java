@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.solrivex.R;
 import com.solrivex.base.BaseApplication;
-import com.solrivex.net.RequestClient;
 import com.solrivex.personcenter.MyorderActivity;
 import com.solrivex.personcenter.RestPayActivity;
 
@@ -41,7 +40,6 @@ public class VipPayActivityTest {
 
     @After
     public void logout() {
-        RequestClient.getIns().cancelAll(); // no answer of this test reaches the next
         BaseApplication.setUserdata(null);
     }
 
