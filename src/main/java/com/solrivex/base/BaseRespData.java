@@ -16,7 +16,8 @@ public class BaseRespData {
 	}
 
 	public static class Status {
-		private int code;
+		/** public: RegisterActivity reads it directly */
+		public int code;
 		private String msg;
 
 		public int getCode() {

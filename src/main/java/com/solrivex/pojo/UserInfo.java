@@ -1,19 +1,12 @@
 package com.solrivex.pojo;
 
+import com.solrivex.base.BaseRespData;
+
 /**
  * 登录/注册/个人信息返回
  */
-public class UserInfo {
-	private Status status;
+public class UserInfo extends BaseRespData {
 	private Data data;
-
-	public Status getStatus() {
-		return status;
-	}
-
-	public void setStatus(Status status) {
-		this.status = status;
-	}
 
 	public Data getData() {
 		return data;
@@ -21,28 +14,6 @@ public class UserInfo {
 
 	public void setData(Data data) {
 		this.data = data;
-	}
-
-	public static class Status {
-		public int code;
-		private String msg;
-
-		public int getCode() {
-			return code;
-		}
-
-		public void setCode(int code) {
-			this.code = code;
-		}
-
-		public String getMsg() {
-			return msg;
-		}
-
-		public void setMsg(String msg) {
-			this.msg = msg;
-		}
-
 	}
 
 	public static class Data {
