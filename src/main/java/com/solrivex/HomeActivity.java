@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -132,6 +133,11 @@ public class HomeActivity extends Activity implements RadioGroup.OnCheckedChange
             Na517UserInfo userParam = new Na517UserInfo();
             userParam.userName = user.getReal_name();
             userParam.userPhone = user.getPhone();
+            if (!TextUtils.isEmpty(user.getUser_card())) {
+                // 身份证
+                userParam.idType = "1";
+                userParam.userIdNumber = user.getUser_card();
+            }
             intent.putExtra("userParam", userParam);
         }
         startActivity(intent);

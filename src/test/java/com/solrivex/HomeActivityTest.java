@@ -94,6 +94,7 @@ public class HomeActivityTest {
         user.setReal_name("王五");
         user.setPhone("13800000007");
         user.setIs_vip("2");
+        user.setUser_card("110101199003077774");
         BaseApplication.setUserdata(user);
         activity.findViewById(R.id.mine_order).performClick();
         assertEquals(MainOrderActivity.class.getName(),
@@ -105,6 +106,8 @@ public class HomeActivityTest {
         Na517UserInfo param = (Na517UserInfo) flight.getSerializableExtra("userParam");
         assertEquals("王五", param.userName);
         assertEquals("13800000007", param.userPhone);
+        assertEquals("1", param.idType);
+        assertEquals("110101199003077774", param.userIdNumber);
         assertTrue(param.orgCity == null || param.orgCity.isEmpty());
     }
 }

@@ -88,12 +88,13 @@ final class CreateOrderCallback implements NetCallback {
                 this.activity.orderBaseResult.oBaseInfoParam.arrCity = this.activity.orderInfo.dstChCity;
                 // Only the first voyage is copied, so the summary describes the first leg alone.
                 String takeoffTime = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).takeOffTime;
-                // A time shorter than 17 characters gets ":00" appended, so "2015-03-01 08:30"
-                // becomes "2015-03-01 08:30:00"; this also rewrites the stored voyage parameter.
+                // A time shorter than 17 characters gets ":00" appended in the summary, so
+                // "2015-03-01 08:30" becomes "2015-03-01 08:30:00"; the voyage parameter keeps its
+                // text, so a repeated submit still matches the saved order.
                 if (takeoffTime.length() < 17) {
-                    ((VoyageInfoParam) this.activity.voyageInfos.get(0)).takeOffTime = String.valueOf(takeoffTime) + ":00";
+                    takeoffTime = String.valueOf(takeoffTime) + ":00";
                 }
-                this.activity.orderBaseResult.oBaseInfoParam.takeoffTime = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).takeOffTime;
+                this.activity.orderBaseResult.oBaseInfoParam.takeoffTime = takeoffTime;
                 this.activity.orderBaseResult.oBaseInfoParam.arrTime = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).arrTime;
                 this.activity.orderBaseResult.oBaseInfoParam.carrier = this.activity.orderInfo.airLineName;
                 this.activity.orderBaseResult.oBaseInfoParam.flightNum = ((VoyageInfoParam) this.activity.voyageInfos.get(0)).flightNo;

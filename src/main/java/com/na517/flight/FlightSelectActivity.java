@@ -37,6 +37,7 @@ import com.na517.util.adapter.OnSeatClickListener;
 import com.na517.util.db.AirlineDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 选择航班Activity
@@ -182,8 +183,8 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         target.orderInfo.ProductType = result.ProductType;
         intent.putExtra("param", result);
         intent.putExtra("orderinfo", target.orderInfo);
-        // rules is sized from the list filled by the last load, and the seat list is chosen by
-        // seatClassType, so position must be in range for both; a null entry falls back to "a".
+        // rules is sized to the shown tab's list, and the seat list is chosen by seatClassType;
+        // a null entry falls back to "a".
         if (target.rules[position] == null) {
             intent.putExtra("ruels", "a");
         } else {
@@ -301,10 +302,13 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         target.seatParam.seatClassType = 1;
         target.noDataView.setVisibility(View.GONE);
         // Data is fetched only the first time a tab is opened; afterwards the cached list is shown
-        // again.
+        // again, with rules sized to it as its load did.
         if (target.seatList.size() <= 0) {
             // 使用新接口加载数据
             target.loadNewSeatClass();
+        } else {
+            target.rules = new String[target.seatList.size()];
+            Arrays.fill(target.rules, "a");
         }
         target.showListView(target.listView);
         // Each tab switch builds a new adapter over that tab's list, so seatAdapter always points
@@ -333,6 +337,9 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         if (target.secondSeatList.size() <= 0) {
             // 使用老接口加载数据
             target.loadSeatClass();
+        } else {
+            target.rules = new String[target.secondSeatList.size()];
+            Arrays.fill(target.rules, "a");
         }
         target.showListView(target.listView);
         target.seatAdapter = new FlightSeatAdapter(target, target.secondSeatList);

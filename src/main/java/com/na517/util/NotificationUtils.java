@@ -18,6 +18,9 @@ public class NotificationUtils {
 	/** 未读消息数 */
 	public static int badgeCount;
 
+	/** 上一条通知的id */
+	private static int lastId;
+
 	/**
 	 * 显示通知，点击打开target页面，消息以"notifyResult"传入
 	 */
@@ -26,6 +29,8 @@ public class NotificationUtils {
 		if (context == null || msg == null) {
 			return;
 		}
+		// 每条通知一个id，打开时目标页面按它取消
+		msg.id = ++lastId;
 		Intent intent = new Intent(context, target);
 		intent.putExtra("notifyResult", msg);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

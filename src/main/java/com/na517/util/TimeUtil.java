@@ -469,7 +469,8 @@ public class TimeUtil
         int weekday = -1;
         String String_week = "";
         long co = (calendar.getTimeInMillis() - now) / 1000;// 秒
-        if (co < 0)
+        // Now itself, a few milliseconds back, divides to 0 and is today too.
+        if (co <= 0)
         {
             String_week = "今天";
         }

@@ -58,9 +58,9 @@ public class CashToZhifubaoActivity extends BaseActivity {
         num = cashnumet.getText().toString();
         String account = zhifubaonumet.getText().toString();
         if (num != null && !num.isEmpty()) {
-            // The input filter caps decimals but still lets a lone "." through, and
-            // Float.parseFloat throws NumberFormatException on that input.
-            if (Float.parseFloat(num) <= 0) {
+            // The input filter caps decimals but still lets a lone "." through, which is refused
+            // here before Float.parseFloat sees it.
+            if (num.equals(".") || Float.parseFloat(num) <= 0) {
                 showShortToast(getResources().getString(R.string.casherror2));
                 cashnumet.requestFocus();
             } else {

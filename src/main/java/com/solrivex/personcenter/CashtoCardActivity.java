@@ -78,7 +78,7 @@ public class CashtoCardActivity extends BaseActivity {
         if (cashnum.isEmpty()) {
             showShortToast(getResources().getString(R.string.casherror1));
             cashnumet.requestFocus();
-        } else if (Double.parseDouble(cashnum) <= 0) {
+        } else if (cashnum.equals(".") || Double.parseDouble(cashnum) <= 0) {
             showShortToast(getResources().getString(R.string.casherror2));
             cashnumet.requestFocus();
         } else if (cardnum.isEmpty()) {

@@ -39,6 +39,7 @@ public class Version
 	private Context context;
 	private boolean isForced;
 	private CheckVersionDialog tipdialog;
+	private NotificationReceiver receiver;
 	public Version(Context ctx,boolean isShow) {
 		context=ctx;
 		isShowf=isShow;
@@ -165,9 +166,9 @@ public class Version
      * 注册接收更新结果的广播
      */  
     public void registerMessageReceiver() {  
-    	 // A new receiver is created on each call and never unregistered here, so calling this
-    	 // twice delivers each broadcast twice.
-    	 NotificationReceiver receiver = new NotificationReceiver(); 
+    	 // One receiver per Version: a later call keeps the one already registered.
+    	 if (receiver != null) return;
+    	 receiver = new NotificationReceiver(); 
         IntentFilter filter = new IntentFilter(); 
         filter.addAction("UpdateVersionService.UPDATE_SUCCESS_ACTION"); 
         filter.addAction("UpdateVersionService.UPDATE_FAIL_ACTION"); 

@@ -185,14 +185,13 @@ public class CreateOrderActivityTest {
         FlightOrderApi.setOrderStatus(data.orderBase.id, 2);
         int orders = FlightOrderApi.orders().size();
 
-        CreateOrderActivity again = Robolectric.buildActivity(CreateOrderActivity.class,
-                createOrderIntent("张伟", ID_ZHANG, "13800138001")).setup().get();
-        click(again, "create_order_btn_submit");
+        // back from the pay screen, the same order is submitted again
+        click(first, "create_order_btn_submit");
         assertTrue(alertMessage().contains("重复"));
         clickAlert(AlertDialog.BUTTON_POSITIVE); // check whether the earlier order is paid
         assertTrue(ServerRule.waitFor(() -> "您之前提交的相同订单已经支付，请到订单列表查看".equals(alertMessage())));
         clickAlert(AlertDialog.BUTTON_POSITIVE);
-        assertNotNull(waitForStart(again, OrderListActivity.class));
+        assertNotNull(waitForStart(first, OrderListActivity.class));
         assertEquals(orders, FlightOrderApi.orders().size());
     }
 }

@@ -95,7 +95,7 @@ public class FlightSearchTest {
         // no userParam: the saved cities or 北京/上海, today
         assertEquals("北京", item(a, "search_go_city"));
         assertEquals("上海", item(a, "search_return_city"));
-        assertTrue(item(a, "search_time_change_layou").startsWith(day(0)));
+        assertEquals(day(0) + " 今天", item(a, "search_time_change_layou"));
 
         view(a, "layout_three").performClick();
         assertEquals("上海", item(a, "search_go_city"));
@@ -131,7 +131,7 @@ public class FlightSearchTest {
                 .putLong("startDate", past.getTimeInMillis()).commit();
         Activity a = Robolectric.buildActivity(FlightSearchActivity.class).setup().get();
 
-        assertTrue(item(a, "search_time_change_layou").startsWith(day(0)));
+        assertEquals(day(0) + " 今天", item(a, "search_time_change_layou"));
         long saved = ctx.getSharedPreferences("history_city", Context.MODE_PRIVATE).getLong("startDate", 0);
         assertEquals(day(0), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(saved));
     }

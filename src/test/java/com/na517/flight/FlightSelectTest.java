@@ -73,9 +73,18 @@ public class FlightSelectTest {
         view(a, "select_high_data").performClick();
         assertTrue(ServerRule.waitFor(() -> seats(a) == 2));
         assertEquals("商务舱", ((FlightSeatResult) a.seatAdapter.getItem(0)).SeatMsg);
+        assertEquals("商务舱", fareOpened(a, 0).SeatMsg);
 
         view(a, "select_all_data").performClick();
         assertEquals(6, seats(a));
+        // after the switches any fare of the shown tab opens order creation with that fare
+        assertEquals(((FlightSeatResult) a.seatAdapter.getItem(5)).SeatCode, fareOpened(a, 5).SeatCode);
+    }
+
+    private static FlightSeatResult fareOpened(FlightSelectActivity a, int row) {
+        a.listView.performItemClick(null, row, row);
+        assertTrue(ServerRule.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+        return (FlightSeatResult) shadowOf(a).getNextStartedActivity().getSerializableExtra("param");
     }
 
     /** A fare row asks for the insurance products and opens order creation with the fare. */

@@ -82,6 +82,8 @@ public class MyMsgActivityTest {
         FlightAccountApi.addFlightChange(cancelled, 3, null);
 
         MyMsgActivity msg = openFromHome();
+        // the flight-change tab is the screen's only one
+        assertEquals(1, ((android.widget.RadioGroup) view(msg, "radio_group")).getChildCount());
         final ListView list = ((com.na517.view.DropDownListView) view(msg, "list_view")).getListView();
         // One header row before the notices.
         assertTrue(ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + 1 + 1));
@@ -109,18 +111,23 @@ public class MyMsgActivityTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         String push = "{\"NotifyMsgType\":2,\"NotifyID\":\"S-77\",\"MsgTitle\":\"系统消息\",\"MsgDesc\":\"维护通知\","
                 + "\"MsgContent\":\"<p>今晚22点系统维护</p>\"}";
-        new com.na517.util.receiver.PushMsgReceiver().onReceive(app,
-                new Intent().putExtra("action", 10001).putExtra("payload", push.getBytes()));
+        for (String p : new String[] {push, push.replace("S-77", "S-78")}) {
+            new com.na517.util.receiver.PushMsgReceiver().onReceive(app,
+                    new Intent().putExtra("action", 10001).putExtra("payload", p.getBytes()));
+        }
         android.app.NotificationManager nm = (android.app.NotificationManager) app
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        java.util.List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(2, shown.size());
+        android.app.Notification n = shown.get(0);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(OtherMsgActivity.class.getName(), open.getComponent().getClassName());
 
         OtherMsgActivity other = Robolectric.buildActivity(OtherMsgActivity.class, open).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) view(other, "wv_content");
         assertEquals("<p>今晚22点系统维护</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
-        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        // opening it cancels that notification alone
+        assertEquals(java.util.Collections.singletonList(shown.get(1)), shadowOf(nm).getAllNotifications());
     }
 
     @Test

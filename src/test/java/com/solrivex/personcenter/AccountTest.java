@@ -195,10 +195,14 @@ public class AccountTest {
         assertTrue(ServerRule.waitFor(() -> "12345".equals(qq.getText().toString())));
         assertEquals("VIP会员", ((TextView) p.findViewById(R.id.vipleveltv)).getText().toString());
         assertFalse(p.findViewById(R.id.headview).isClickable());
+        assertFalse(qq.isEnabled());
+        assertFalse(p.findViewById(R.id.female).isEnabled());
 
         TextView title = (TextView) p.findViewById(R.id.righttitle);
         tap(title);
         assertEquals("完成", title.getText().toString());
+        assertTrue(qq.isEnabled());
+        assertFalse(p.findViewById(R.id.phoneet).isEnabled());
         tap(p, R.id.headview);
         Intent pick = shadowOf(p).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
@@ -297,6 +301,9 @@ public class AccountTest {
         tap(neglect.findViewById(R.id.rl_neglect));
         assertEquals(PersonApi.latestVersion[0], about.getSharedPreferences("version_info", 0).getString("version_info", null));
         assertFalse(neglect.isShowing());
+        // three checks on one about screen keep one receiver for the download result
+        assertEquals(1, shadowOf(about.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("UpdateVersionService.UPDATE_SUCCESS_ACTION")).count());
     }
 
     private static Dialog versionDialog(AboutActivity about, Dialog previous) {

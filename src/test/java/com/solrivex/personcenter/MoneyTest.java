@@ -154,6 +154,9 @@ public class MoneyTest {
         tap(cash, R.id.confirmbtn);
         CashToZhifubaoActivity ali = next(cash, CashToZhifubaoActivity.class);
         assertEquals("100.00", text(ali, R.id.balancetv));
+        type(ali, R.id.cashnumet, ".");
+        tap(ali, R.id.submitbtn);
+        assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
         type(ali, R.id.cashnumet, "30");
         type(ali, R.id.zhifubaonumet, "nobody");
         tap(ali, R.id.submitbtn);
@@ -173,6 +176,9 @@ public class MoneyTest {
         ((RadioButton) cash.findViewById(R.id.yinlianradiobtn)).setChecked(true);
         tap(cash, R.id.confirmbtn);
         CashtoCardActivity card = next(cash, CashtoCardActivity.class);
+        type(card, R.id.cashnumet, ".");
+        tap(card, R.id.submitbtn);
+        assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
         type(card, R.id.cashnumet, "20");
         type(card, R.id.cardnumet, "6222021234567890123");
         type(card, R.id.cardtypeet, "工商银行");
