@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class FlightOrderApi implements StubServer.Api {
 
-    /** Order status "waiting for payment"; 2 paid, 3 ticketing, 4 ticketed, 6 cancelled (OrderBaseInfoParam). */
+    /** Order status "waiting for payment"; 2 paid, 3 ticketed, 5 refunded, 6 cancelled (the app's status texts). */
     public static final int STATUS_WAIT_PAY = 1;
 
     static final String FIRST_TIME = "1900-01-01 00:00:00";
@@ -275,7 +275,7 @@ public class FlightOrderApi implements StubServer.Api {
             if ("0".equals(ins.getString("KeyID"))) {
                 adjust = (int) (ins.getDoubleValue("RealPrice") - ins.getDoubleValue("BuyerPrice") + adjust);
             } else {
-                insurance += ins.getDoubleValue("RealPrice");
+                insurance += ins.getDoubleValue("BuyerPrice");
             }
         }
         Map<String, Object> seat = seatFare(voyage.getString("FlightNo"), voyage.getString("TakeOffTime"),
@@ -301,15 +301,17 @@ public class FlightOrderApi implements StubServer.Api {
             settle = (int) Math.round(base / n) - oil - tax;
         }
         int ticketPart = n * (settle + oil + tax) + adjust;
-        double fee = insurance + mailing;
 
         String orderId = "FO" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + IDS.incrementAndGet();
         Map<String, Object> base = new LinkedHashMap<String, Object>();
         base.put("OrderId", orderId);
         base.put("OrderStatus", STATUS_WAIT_PAY);
-        base.put("OrderMoney", ticketPart + fee);
-        base.put("OrderPayMoney", ticketPart + fee);
-        base.put("OrderFeeMoney", fee);
+        // The app adds mailing and insurance (at its buyer price) to OrderMoney itself and reads OrderFeeMoney
+        // as a handling fee that only the withholding pay types are spared; none is charged. OrderPayMoney is
+        // what the user pays.
+        base.put("OrderMoney", (double) ticketPart);
+        base.put("OrderPayMoney", ticketPart + mailing + insurance);
+        base.put("OrderFeeMoney", 0.0);
         base.put("OldMoney", (double) n * face);
         base.put("FreeMoney", (double) n * Math.max(0, face - settle));
         base.put("PrintMoney", (double) n * (face + oil + tax));
@@ -317,7 +319,6 @@ public class FlightOrderApi implements StubServer.Api {
         base.put("BuildTax", (double) n * tax);
         base.put("SellPrice", (double) settle);
         base.put("ReturnMoney", returnMoney * n);
-        base.put("ReceiveAccountFlag", 0);
         base.put("PnrCode", pnrCode(orderId));
         base.put("DepCity", voyage.getString("OrgCity"));
         base.put("ArrCity", voyage.getString("DstCity"));
@@ -326,6 +327,7 @@ public class FlightOrderApi implements StubServer.Api {
         base.put("FlightNo", voyage.getString("FlightNo"));
         base.put("Carrier", voyage.getString("FlightNo") == null || voyage.getString("FlightNo").length() < 2 ? ""
                 : voyage.getString("FlightNo").substring(0, 2));
+        base.put("ReceiveAccountFlag", FlightQueryApi.tenpayWithholding((String) base.get("Carrier")) ? 1 : 0);
         base.put("ClassRemark", voyage.getString("SeatMsg"));
         base.put("Discount", String.valueOf(voyage.getIntValue("Discount")));
         base.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
@@ -367,12 +369,12 @@ public class FlightOrderApi implements StubServer.Api {
         order.put("OldMoney", base.get("OldMoney"));
         order.put("PrintMoney", base.get("PrintMoney"));
         order.put("FreeMoney", base.get("FreeMoney"));
-        order.put("OrderFeeMoney", fee);
+        order.put("OrderFeeMoney", base.get("OrderFeeMoney"));
         order.put("OilFee", base.get("OilFee"));
         order.put("BuildTax", base.get("BuildTax"));
         order.put("SellPrice", base.get("SellPrice"));
         order.put("ReturnMoney", base.get("ReturnMoney"));
-        order.put("ReceiveAccountFlag", 0);
+        order.put("ReceiveAccountFlag", base.get("ReceiveAccountFlag"));
         order.put("PolicyId", pnr.getString("PolicyId"));
         order.put("RatePoint", pnr.getDoubleValue("RatePoint"));
         order.put("TotalPrice", d.getIntValue("TotalPrice"));

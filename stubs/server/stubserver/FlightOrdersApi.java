@@ -1,7 +1,8 @@
 // Stand-in for the flight API's order actions: the order list (OrderList, paged per tab), order detail
 // (OrderDetail, OrderDetailAid), order states (OrderStateUp), payment (CheckOrder, AgentPay, the Alipay
 // notify URL, the bank WAP page) and the refund rules (GetBackMealRules). The orders are the ones BookTicket
-// stored (FlightOrderApi's public store); payment and refund change their status.
+// stored (FlightOrderApi's public store). Payment has them ticketed at once, as the ticketing back office
+// does (status 3, a ticket number per passenger); refund changes their status.
 // Seed: orders_cities.txt beside this class (city codes -> the names the app looks up in its city table).
 package stubserver;
 
@@ -15,10 +16,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class FlightOrdersApi implements StubServer.Api {
 
     static final int PAID = 2;
+    static final int TICKETED = 3;
     static final int REFUNDED = 5;
     static final int CANCELLED = 6;
 
@@ -29,6 +32,9 @@ public class FlightOrdersApi implements StubServer.Api {
     static final int PAY_MINUTES = 30;
 
     private static Map<String, String[]> cities;
+
+    /** Last ticket serial issued (shared by every copy of this class). */
+    private static final AtomicLong TICKETS = FlightEnvelope.shared("FlightOrdersApi.tickets", new AtomicLong(8600000000L));
 
     @Override
     public void register(StubServer server) {
@@ -152,9 +158,9 @@ public class FlightOrdersApi implements StubServer.Api {
 
     // ---------------------------------------------------------------- payment
 
-    /** Amount still to pay for an order: its total less the coupon the pay check accepted. */
+    /** Amount still to pay for an order: its total with mailing and insurance, less the coupon the pay check accepted. */
     static double due(Map<String, Object> o) {
-        return doubleOf(base(o).get("OrderMoney")) - doubleOf(o.get("Favorable"));
+        return doubleOf(base(o).get("OrderPayMoney")) - doubleOf(o.get("Favorable"));
     }
 
     static Object checkOrder(JSONObject d) throws FlightEnvelope.Fail {
@@ -228,15 +234,18 @@ public class FlightOrdersApi implements StubServer.Api {
             out.put("ErrorMsg", "订单已支付或已取消");
             return out;
         }
-        Map<String, Object> agent = agentAccount(String.valueOf(o.get("UserName")), d.getIntValue("PayType"));
+        int payType = d.getIntValue("PayType");
+        Map<String, Object> agent = agentAccount(String.valueOf(o.get("UserName")), payType);
         String password = d.getString("Password");
-        if (agent == null || !account.equals(agent.get("Acount")) || password == null || password.isEmpty()
+        // A Tenpay account is the QQ number, with or without "@qq.com" (as the account stand-in keeps it).
+        String name = payType == 5 ? account.trim().replace("@qq.com", "") : account;
+        if (agent == null || !name.equals(agent.get("Acount")) || password == null || password.isEmpty()
                 || !password.equalsIgnoreCase(String.valueOf(agent.get("Password")))) {
             out.put("Result", 1);
             out.put("ErrorMsg", "代扣账号或密码错误");
             return out;
         }
-        FlightOrderApi.setOrderStatus(String.valueOf(base(o).get("OrderId")), PAID);
+        ticket(o);
         out.put("Result", 0);
         out.put("ErrorMsg", "");
         return out;
@@ -255,9 +264,18 @@ public class FlightOrdersApi implements StubServer.Api {
             }
         }
         if (ok) {
-            FlightOrderApi.setOrderStatus(String.valueOf(base(o).get("OrderId")), PAID);
+            ticket(o);
         }
         return ok ? StubServer.Reply.text("text/plain", "success") : StubServer.Reply.status(400, "fail");
+    }
+
+    /** A paid order is ticketed: each passenger gets a ticket number (the carrier's prefix and a serial). */
+    static void ticket(Map<String, Object> o) {
+        String prefix = FlightQueryApi.ticketPrefix((String) base(o).get("Carrier"));
+        for (Object p : (List<?>) o.get("PassagerList")) {
+            map(p).put("TicketNo", prefix + "-" + TICKETS.incrementAndGet());
+        }
+        FlightOrderApi.setOrderStatus(String.valueOf(base(o).get("OrderId")), TICKETED);
     }
 
     /** The user's withholding account for a pay type, from the account stand-in, or null when it has none. */

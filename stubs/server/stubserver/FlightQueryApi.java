@@ -219,6 +219,16 @@ public class FlightQueryApi implements StubServer.Api {
         return point == null ? 0 : point;
     }
 
+    /** Whether the seller takes Tenpay withholding for the carrier's fares (seed "tenpayWithholding"). */
+    static boolean tenpayWithholding(String carrier) {
+        return SEED.getJSONArray("tenpayWithholding").contains(carrier);
+    }
+
+    /** The carrier's ticket number prefix (seed "ticketPrefix"; "000" for a carrier it does not list). */
+    static String ticketPrefix(String carrier) {
+        return String.valueOf(SEED.getJSONObject("ticketPrefix").getOrDefault(carrier, "000"));
+    }
+
     static double returnMoney(JSONObject f, JSONObject fare) {
         return Math.round(price(f, fare) * commission(f)) / 100.0;
     }

@@ -134,7 +134,7 @@ public class InsuranceTest {
             return i != null && PayConfirmActivity.class.getName().equals(i.getComponent().getClassName());
         }));
         OrderInfoData data = (OrderInfoData) shadowOf(order).getNextStartedActivity().getSerializableExtra("orderInfoResult");
-        assertEquals(1296.0, data.priceSum, 0.001);
+        assertEquals(1266.0, data.priceSum, 0.001);
         Map<?, ?> passenger = (Map<?, ?>) ((List<?>) FlightOrderApi.order(data.orderBase.id).get("PassagerList")).get(0);
         assertEquals("1", ((Map<?, ?>) passenger.get("Insurance")).get("KeyID"));
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.alipay.sdk.app.PayTask;
 import com.na517.model.response.TicketMsg;
 
 import org.junit.After;
@@ -35,6 +36,11 @@ public class OrderDetailActivityTest {
     @After
     public void quiet() {
         ServerRule.quiet();
+    }
+
+    @After
+    public void billingAnswersUnpaidAgain() {
+        PayTask.setResult("resultStatus={6001};memo={用户中途取消};result={}");
     }
 
     /** Opens the first order of the list's unpaid or paid tab the way the user does. */
@@ -86,18 +92,24 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void aTicketedOrderOffersNotifyAndRefundAndShowsTheRefundOnceDone() {
+    public void aPaidOrderIsTicketedOffersNotifyAndRefundAndShowsTheRefundOnceDone() {
         OrdersFixture.startFlightModule();
         String id = book("Y", "孙七");
-        FlightOrderApi.setOrderStatus(id, 3);
+        PayTask.setResult("resultStatus={9000};memo={};result={success=\"true\"}");
+        PayConfirmActivityTest.pay(PayConfirmActivityTest.openPay(), "pay_zhi_layout");
+        // The ticketing back office has ticketed the paid order.
         OrderDetailActivity a = openFromList(true);
         assertEquals(id, text(a, "order_details_text_number"));
+        assertEquals("已经出票，交易结束", text(a, "order_details_text_status"));
         assertTrue(view(a, "order_detail_layout_btm_notify").isShown());
         assertFalse(view(a, "order_detail_pay_sure").isShown());
         view(a, "order_detail_layout_btm_notify").performClick();
         Intent notify = started(a);
         assertEquals(NotifyPassengerActivity.class.getName(), notify.getComponent().getClassName());
         assertEquals(2, notify.getIntExtra("mNotifyType", 0));
+        NotifyPassengerActivity n = Robolectric.buildActivity(NotifyPassengerActivity.class, notify).setup().get();
+        assertTrue(text(n, "notify_edit_send_content").matches("(?s).*票号999-\\d{10}.*"));
+        assertTrue(view(a, "order_detail_layout_backmeal").isShown());
         view(a, "order_detail_layout_backmeal").performClick();
         assertEquals(ApplyBackMeal.class.getName(), started(a).getComponent().getClassName());
 

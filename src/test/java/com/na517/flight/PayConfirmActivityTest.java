@@ -1,11 +1,20 @@
 package com.na517.flight;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.na517.model.ContactInfo;
+import com.na517.model.Insurance;
+import com.na517.model.Passenger;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -14,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.FlightAccountApi;
@@ -52,13 +62,13 @@ public class PayConfirmActivityTest {
     }
 
     /** The order's pay screen, reached from the order list and the order's detail. */
-    private static PayConfirmActivity openPay() {
+    static PayConfirmActivity openPay() {
         OrderDetailActivity detail = OrderDetailActivityTest.openFromList(false);
         view(detail, "order_detail_pay_sure").performClick();
         return Robolectric.buildActivity(PayConfirmActivity.class, started(detail)).setup().get();
     }
 
-    private static Intent pay(PayConfirmActivity a, String payRow) {
+    static Intent pay(PayConfirmActivity a, String payRow) {
         view(a, payRow).performClick();
         int checks = FlightEnvelope.calls().size();
         view(a, "view_pay_btn").performClick();
@@ -87,8 +97,8 @@ public class PayConfirmActivityTest {
         Intent paid = pay(a, "pay_zhi_layout");
         assertEquals(1, paid.getIntExtra("result", -1));
         assertEquals(id, paid.getStringExtra("payOrder"));
-        // Alipay told the server (notify_url): the order is paid there too.
-        assertEquals(2, status(id));
+        // Alipay told the server (notify_url): the order is paid there too, and ticketed.
+        assertEquals(3, status(id));
         result = Robolectric.buildActivity(PayResultActivity.class, paid).setup().get();
         assertEquals(id, text(result, "pay_order_num"));
         assertEquals("￥1100", text(result, "pay_price"));
@@ -113,7 +123,52 @@ public class PayConfirmActivityTest {
         ((EditText) view(a, "pay_sign_pwd_input")).setText("246810");
         view(a, "alipy_pay_btn").performClick();
         assertEquals(DkPayResultActivity.class.getName(), started(a).getComponent().getClassName());
-        assertEquals(2, status(id));
+        assertEquals(3, status(id));
+    }
+
+    @Test
+    public void anInsuredMailedOrderCostsWhatTheOrderScreenShowsAndAlipayPaysIt() {
+        OrderTestSupport.login("pay_insured_mailed");
+        ActivityController<CreateOrderActivity> c = Robolectric.buildActivity(CreateOrderActivity.class,
+                OrderTestSupport.createOrderIntent("张伟", OrderTestSupport.ID_ZHANG, "13800138001")).setup();
+        CreateOrderActivity order = c.get();
+        // Two passengers, each with the accident insurance (buyer price 20), as the passenger list hands them back.
+        ArrayList<Passenger> chosen = new ArrayList<Passenger>();
+        for (String[] p : new String[][]{{"张伟", OrderTestSupport.ID_ZHANG}, {"李娜", OrderTestSupport.ID_LI}}) {
+            Passenger passenger = new Passenger();
+            passenger.name = p[0];
+            passenger.idType = 1;
+            passenger.idNumber = p[1];
+            passenger.pType = "0";
+            passenger.Insurance = JSON.parseObject("{\"KeyID\":\"1\",\"BuyerPrice\":20,\"RealPrice\":30}", Insurance.class);
+            chosen.add(passenger);
+        }
+        c.newIntent(new Intent(order, CreateOrderActivity.class).putExtra("EntrTye", 0).putExtra("passengerLists", chosen));
+        // The itinerary is mailed by EMS (22) to an address the address book hands back.
+        long t = SystemClock.uptimeMillis();
+        view(order, "create_order_switch").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view(order, "create_order_switch").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        // Before the online mail settings arrive, the first tap only loads the default mail types.
+        for (int i = 0; i < 2 && shadowOf(order).peekNextStartedActivity() == null; i++) {
+            view(order, "create_order_layout_reimburse_method").performClick();
+        }
+        Intent mailTypes = started(order);
+        SelectMailTypeActivity mail = Robolectric.buildActivity(SelectMailTypeActivity.class, mailTypes).setup().get();
+        ((ListView) view(mail, "mail_list")).performItemClick(null, 2, 2);
+        shadowOf(order).receiveResult(mailTypes, Activity.RESULT_OK, shadowOf(mail).getResultIntent());
+        view(order, "create_order_send_address").performClick();
+        ContactInfo address = JSON.parseObject("{\"name\":\"张伟\",\"phone\":\"13800138001\",\"city\":\"北京 北京市 朝阳区 \","
+                + "\"street\":\"建国路88号\",\"zipcode\":\"100022\"}", ContactInfo.class);
+        shadowOf(order).receiveResult(started(order), Activity.RESULT_OK, new Intent().putExtra("address", address));
+        // 2 x 1266 for the tickets, 22 + 1 per passenger for the mail and 2 x 20 for the insurance.
+        assertEquals("订单总价：￥2596", text(order, "create_order_text_sum_prices"));
+
+        view(order, "create_order_btn_submit").performClick();
+        PayConfirmActivity a = Robolectric.buildActivity(PayConfirmActivity.class, started(order)).setup().get();
+        assertEquals("￥2596", text(a, "view_pay_price"));
+        PayTask.setResult("resultStatus={9000};memo={};result={success=\"true\"}");
+        assertEquals(1, pay(a, "pay_zhi_layout").getIntExtra("result", -1));
+        assertEquals(3, status(a.orderInfoData.orderBase.id));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class WithholdingTest {
         type(alipySign, "pay_sign_pwd_input", "135790");
         view(alipySign, "alipy_pay_btn").performClick();
         assertEquals(DkPayResultActivity.class.getName(), started(alipySign).getComponent().getClassName());
-        assertEquals(2, status(orderId));
+        assertEquals(3, status(orderId));
     }
 
     @Test
@@ -228,11 +228,17 @@ public class WithholdingTest {
     }
 
     @Test
-    public void tenpayAccountGoesFromItsSettingsStraightToPaying() {
+    public void tenpayIsOfferedOnThePayScreenAndGoesFromItsSettingsStraightToPaying() {
         Users.User u = startFor();
-        Intent in = payIntent(WithholdingSettingActivity.class, "FO0", "");
-        in.putExtra("payType", 5);
-        WithholdingSettingActivity setting = Robolectric.buildActivity(WithholdingSettingActivity.class, in).setup().get();
+        String orderId = book("Y", "周五");
+        PayConfirmActivity payScreen = PayConfirmActivityTest.openPay();
+        assertTrue(view(payScreen, "pay_wei_dk_layout").isShown());
+        Intent unsignIntent = PayConfirmActivityTest.pay(payScreen, "pay_wei_dk_layout");
+        assertEquals(5, unsignIntent.getIntExtra("payType", 0));
+        AlipyUnSignActivity unsign = Robolectric.buildActivity(AlipyUnSignActivity.class, unsignIntent).setup().get();
+        view(unsign, "alipy_pay_set").performClick();
+        WithholdingSettingActivity setting = Robolectric.buildActivity(WithholdingSettingActivity.class,
+                shadowOf(unsign).getNextStartedActivity()).setup().get();
         type(setting, "withholding_alipy_account_et", "12345678@qq.com");
         type(setting, "withholding_pwd_et", "975310");
         type(setting, "withholding_resure_pwd_et", "975310");
@@ -247,5 +253,10 @@ public class WithholdingTest {
         Intent pay = started(t);
         assertEquals(AlipySignActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(5, pay.getIntExtra("payType", 0));
+        AlipySignActivity tenpaySign = Robolectric.buildActivity(AlipySignActivity.class, pay).setup().get();
+        type(tenpaySign, "pay_sign_pwd_input", "975310");
+        view(tenpaySign, "alipy_pay_btn").performClick();
+        assertEquals(DkPayResultActivity.class.getName(), started(tenpaySign).getComponent().getClassName());
+        assertEquals(3, status(orderId));
     }
 }
