@@ -531,7 +531,7 @@ public class FlightAccountApi implements StubServer.Api {
     }
 
     /** A Tenpay account is the QQ number: the app drops "@qq.com" when it sets one up, and so does this. */
-    private static String accountOf(String account, int payType) {
+    static String accountOf(String account, int payType) {
         String a = trim(account);
         return payType == 5 ? a.replace("@qq.com", "") : a;
     }

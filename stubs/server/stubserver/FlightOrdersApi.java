@@ -237,8 +237,8 @@ public class FlightOrdersApi implements StubServer.Api {
         int payType = d.getIntValue("PayType");
         Map<String, Object> agent = agentAccount(String.valueOf(o.get("UserName")), payType);
         String password = d.getString("Password");
-        // A Tenpay account is the QQ number, with or without "@qq.com" (as the account stand-in keeps it).
-        String name = payType == 5 ? account.trim().replace("@qq.com", "") : account;
+        // Compared as the account stand-in keeps it (a Tenpay account without "@qq.com").
+        String name = FlightAccountApi.accountOf(account, payType);
         if (agent == null || !name.equals(agent.get("Acount")) || password == null || password.isEmpty()
                 || !password.equalsIgnoreCase(String.valueOf(agent.get("Password")))) {
             out.put("Result", 1);

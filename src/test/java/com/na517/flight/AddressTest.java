@@ -67,7 +67,7 @@ public class AddressTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private static void tap(View v) {
+    static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -40,7 +40,7 @@ public class OrderDetailActivityTest {
 
     @After
     public void billingAnswersUnpaidAgain() {
-        PayTask.setResult("resultStatus={6001};memo={用户中途取消};result={}");
+        PayTask.setResult(PayConfirmActivityTest.UNPAID);
     }
 
     /** Opens the first order of the list's unpaid or paid tab the way the user does. */
@@ -95,7 +95,7 @@ public class OrderDetailActivityTest {
     public void aPaidOrderIsTicketedOffersNotifyAndRefundAndShowsTheRefundOnceDone() {
         OrdersFixture.startFlightModule();
         String id = book("Y", "孙七");
-        PayTask.setResult("resultStatus={9000};memo={};result={success=\"true\"}");
+        PayTask.setResult(PayConfirmActivityTest.PAID);
         PayConfirmActivityTest.pay(PayConfirmActivityTest.openPay(), "pay_zhi_layout");
         // The ticketing back office has ticketed the paid order.
         OrderDetailActivity a = openFromList(true);

@@ -2,8 +2,6 @@ package com.na517.flight;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,7 +48,8 @@ public class PayConfirmActivityTest {
         ServerRule.quiet();
     }
 
-    private static final String UNPAID = "resultStatus={6001};memo={用户中途取消};result={}";
+    static final String UNPAID = "resultStatus={6001};memo={用户中途取消};result={}";
+    static final String PAID = "resultStatus={9000};memo={};result={success=\"true\"}";
 
     @After
     public void billingAnswersUnpaidAgain() {
@@ -92,7 +91,7 @@ public class PayConfirmActivityTest {
         assertEquals(OrderListActivity.class.getName(), started(result).getComponent().getClassName());
         assertEquals(1, status(id));
 
-        PayTask.setResult("resultStatus={9000};memo={};result={success=\"true\"}");
+        PayTask.setResult(PAID);
         a = openPay();
         Intent paid = pay(a, "pay_zhi_layout");
         assertEquals(1, paid.getIntExtra("result", -1));
@@ -145,9 +144,7 @@ public class PayConfirmActivityTest {
         }
         c.newIntent(new Intent(order, CreateOrderActivity.class).putExtra("EntrTye", 0).putExtra("passengerLists", chosen));
         // The itinerary is mailed by EMS (22) to an address the address book hands back.
-        long t = SystemClock.uptimeMillis();
-        view(order, "create_order_switch").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view(order, "create_order_switch").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AddressTest.tap(view(order, "create_order_switch"));
         // Before the online mail settings arrive, the first tap only loads the default mail types.
         for (int i = 0; i < 2 && shadowOf(order).peekNextStartedActivity() == null; i++) {
             view(order, "create_order_layout_reimburse_method").performClick();
@@ -166,7 +163,7 @@ public class PayConfirmActivityTest {
         view(order, "create_order_btn_submit").performClick();
         PayConfirmActivity a = Robolectric.buildActivity(PayConfirmActivity.class, started(order)).setup().get();
         assertEquals("￥2596", text(a, "view_pay_price"));
-        PayTask.setResult("resultStatus={9000};memo={};result={success=\"true\"}");
+        PayTask.setResult(PAID);
         assertEquals(1, pay(a, "pay_zhi_layout").getIntExtra("result", -1));
         assertEquals(3, status(a.orderInfoData.orderBase.id));
     }
