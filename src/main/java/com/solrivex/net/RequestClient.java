@@ -3,9 +3,15 @@ package com.solrivex.net;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 全局唯一的网络请求客户端
@@ -15,7 +21,16 @@ public class RequestClient {
 	private AsyncHttpClient client;
 
 	private RequestClient() {
-		client = new AsyncHttpClient();
+		client = new AsyncHttpClient() {
+			// 每个请求用自己的 context（共享的作为父级），并发请求不会读到彼此已释放的连接
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+					Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+						contentType, responseHandler, context);
+			}
+		};
 		client.setTimeout(20 * 1000);
 	}
 

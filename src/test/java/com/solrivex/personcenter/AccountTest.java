@@ -309,6 +309,7 @@ public class AccountTest {
     private static Dialog versionDialog(AboutActivity about, Dialog previous) {
         tap(about, R.id.rl_appversion);
         assertTrue(ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog() instanceof com.solrivex.dialog.CheckVersionDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
     }
