@@ -271,10 +271,7 @@ public class AccountTest {
         assertEquals("http://travel-app.example/about/index.html",
                 shadowOf(((android.webkit.WebView) page.findViewById(R.id.aboutweb))).getLastLoadedUrl());
 
-        tap(about, R.id.rl_appversion);
-        assertTrue(ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.solrivex.dialog.CheckVersionDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = versionDialog(about, null);
         assertEquals("发现新版本: " + PersonApi.latestVersion[0],
                 ((TextView) dialog.findViewById(R.id.tv_message_title)).getText().toString());
         TextView update = (TextView) dialog.findViewById(R.id.btn_confim);
