@@ -64,7 +64,7 @@ public class Na517Init
 			if(ConfigUtils.isFirstOpen(context)<=7||!FileUtils2.fileExists(context, "config.txt")){
 				LogUtils.d("TAG", "Na517Init init firstOpen <= Appconfig.FIRSTVERSION into");
 				byte[] buffer = FileUtils2.readAssetAsString(context,"config.txt").getBytes();
-			     FileOutputStream fos = context.openFileOutput("config.txt", Context.MODE_WORLD_WRITEABLE);
+			     FileOutputStream fos = context.openFileOutput("config.txt", Context.MODE_PRIVATE);
 			     fos.write(buffer);
 			     fos.flush();
 			     fos.close();
