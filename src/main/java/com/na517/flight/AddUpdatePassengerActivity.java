@@ -238,10 +238,11 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                             ToastUtils.showToast(host.getApplicationContext(), message);
                             return false;
                         }
-                        // Reaching here means the passenger is not a child and the type is neither
-                        // 7 nor 8. An ID card showing an age under 12 is refused here, so children
-                        // have to be entered with the child passenger type.
-                        if (host.idType == 1
+                        // Reaching here means the passenger is a child who passed the checks above,
+                        // or is not a child and the type is neither 7 nor 8. For a non-child, an ID
+                        // card showing an age under 12 is refused here, so children have to be
+                        // entered with the child passenger type.
+                        if (host.idType == 1 && !host.passengerType.equalsIgnoreCase("1")
                                 && AgeUtils.isYoungerThan(host.views.numberEdit.getText().toString(), 0, 12)) {
                             String message = host.getResources()
                                     .getString(Na517Resource.getIdByName(host.activity, "string",
