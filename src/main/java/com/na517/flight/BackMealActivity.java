@@ -325,25 +325,27 @@ public class BackMealActivity extends BaseDialogActivity {
 		} catch (Exception e) {
 		}
 
-		String priceContent = "￥" + flightInfo.SettlePrice + "\n";
-		if (discount >= 10 || discount == 0) {
-			priceContent += flightInfo.SeatMsg;
-		} else {
-			priceContent += flightInfo.SeatMsg + discount + "折";
+		if (flightInfo != null) {
+			String priceContent = "￥" + flightInfo.SettlePrice + "\n";
+			if (discount >= 10 || discount == 0) {
+				priceContent += flightInfo.SeatMsg;
+			} else {
+				priceContent += flightInfo.SeatMsg + discount + "折";
+			}
+
+			// 设置文字颜色
+			SpannableString ss = new SpannableString(priceContent);
+
+			// 设置相对大小为2 倍
+			ss.setSpan(new RelativeSizeSpan(2f), 0, priceContent.indexOf("\n"), 0);
+			ss.setSpan(new ForegroundColorSpan(color),
+					priceContent.indexOf("\n"),
+					priceContent.length(), 0);
+			priceView.setText(ss);
+			backMoneyNoNetView.setText("返\u00a5"
+					+
+					InsuranceUtils.trimTrailingZeros(flightInfo.ReturnMoney+"元"));
 		}
-
-		// 设置文字颜色
-		SpannableString ss = new SpannableString(priceContent);
-
-		// 设置相对大小为2 倍
-		ss.setSpan(new RelativeSizeSpan(2f), 0, priceContent.indexOf("\n"), 0);
-		ss.setSpan(new ForegroundColorSpan(color),
-				priceContent.indexOf("\n"),
-				priceContent.length(), 0);
-		priceView.setText(ss);
-		backMoneyNoNetView.setText("返\u00a5"
-				+
-				InsuranceUtils.trimTrailingZeros(flightInfo.ReturnMoney+"元"));
 
 		// The refresh runs once, 2000 ms after each resume.
 		timer.schedule(new BackMealRefreshTask(this), 2000);
