@@ -42,9 +42,13 @@ final class BackMealCallback2 implements NetCallback {
 		JSONObject obj = JSONObject.parseObject(orderResult);
 		activity.segmentFlags = obj
 				.getString("BackMealRules");
-		// A blank or missing rules string leaves the panel as it was, with no rebuild.
+		// A blank or missing rules string shows the error layout, as onError does, with no rebuild.
 		if (!StringUtils2.isBlank(activity.segmentFlags)) {
 			activity.showBackMealRules(activity.segmentFlags);
+		} else {
+			activity.views.backMealErrorLayout.setVisibility(0);
+			activity.views.backMealContentLayout.setVisibility(8);
+			activity.views.loadingLayout.setVisibility(8);
 		}
 	}
 }
