@@ -85,7 +85,7 @@ final class BackMealIntentCallback implements NetCallback {
         intent.putExtra("param", activity.flightInfo);
         intent.putExtra("orderinfo", activity.orderInfo);
 
-        if (activity.rules.contains("F") || activity.rules.contains("f")) {
+        if (activity.rules != null && (activity.rules.contains("F") || activity.rules.contains("f"))) {
             intent.putExtra("ruels", "a");
         } else {
             intent.putExtra("ruels", activity.rules);
