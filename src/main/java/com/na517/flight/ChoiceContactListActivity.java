@@ -99,7 +99,7 @@ public class ChoiceContactListActivity extends BaseActivity {
 				Uri contactData = data.getData();
 
 				Cursor cursor;
-				cursor = managedQuery(contactData, null, null, null, null);
+				cursor = reContentResolverol.query(contactData, null, null, null, null);
 
 				cursor.moveToFirst();
 
