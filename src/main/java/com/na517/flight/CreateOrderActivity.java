@@ -432,6 +432,8 @@ public class CreateOrderActivity extends BaseActivity {
             // 10 with two passengers gives 12.
             deliveryInfo.MailingFee = mailFee + passengers.size();
             bookTicketParam.delivery = deliveryInfo;
+        } else {
+            bookTicketParam.delivery = null;
         }
 
         // For airline code "JD", an order must have exactly one passenger.
