@@ -113,9 +113,9 @@ final class FlightChangeDetailCallback implements NetCallback {
 		else
 		{
 
-			// The "|" test reads cabinTypeName but cuts carrierName, so carrierName must contain
-			// "|" whenever cabinTypeName does past index 0.
-			if (activity.detail.cabinTypeName.indexOf("|") > 0) {
+			// The "|" test reads cabinTypeName but cuts carrierName, and only when carrierName
+			// also contains "|".
+			if (activity.detail.cabinTypeName.indexOf("|") > 0 && activity.detail.carrierName.indexOf("|") >= 0) {
 				activity.flightNumberView.setText("原  " + activity.detail.carrierName.substring(0, activity.detail.carrierName.indexOf("|")) + activity.detail.flightNum);
 			} else {
 				activity.flightNumberView.setText("原  " + activity.detail.carrierName + activity.detail.flightNum);
@@ -123,7 +123,7 @@ final class FlightChangeDetailCallback implements NetCallback {
 
 			// The same pairing holds for the changed flight: chgCabinTypeName is tested,
 			// chgCarrierName is cut.
-			if (activity.detail.chgCabinTypeName.indexOf("|") > 0) {
+			if (activity.detail.chgCabinTypeName.indexOf("|") > 0 && activity.detail.chgCarrierName.indexOf("|") >= 0) {
 				activity.newFlightNumberView.setText("现  " + activity.detail.chgCarrierName.substring(0, activity.detail.chgCarrierName.indexOf("|")) + activity.detail.chgFlightNum);
 			} else {
 				activity.newFlightNumberView.setText("现  " + activity.detail.chgCarrierName + activity.detail.chgFlightNum);
