@@ -152,6 +152,7 @@ public final class FlightChangeListFragment extends Fragment implements View.OnC
 		// The pending flag is cleared before loading, so it triggers only one reload.
 		if (Na517App.pendingFlag && ConfigUtils.isUserLogin(getActivity())) {
 			Na517App.pendingFlag = false;
+			pageIndex = 1;
 			loadChanges(1);
 		}
 	}
