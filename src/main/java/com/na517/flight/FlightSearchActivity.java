@@ -303,9 +303,13 @@ public class FlightSearchActivity extends BaseActivity {
                         // 如果没有传出发日期 则读上一次配置的日期，如果也没有则默认当前日期
                         startDate = historyPrefs.getValue("startDate", calendar.getTimeInMillis());
                     } else {
-                        // orgDate is read as epoch milliseconds; a non-numeric value throws and
-                        // skips the whole city setup through the catch below.
-                        startDate = Long.parseLong(naParam.orgDate);
+                        // orgDate is read as epoch milliseconds; a non-numeric value falls back
+                        // to the saved start date, or to now when none is saved.
+                        try {
+                            startDate = Long.parseLong(naParam.orgDate);
+                        } catch (NumberFormatException e) {
+                            startDate = historyPrefs.getValue("startDate", calendar.getTimeInMillis());
+                        }
                         boolean flag = TimeUtil.compareDate(startDate);
                         if (!flag) {
                             DialogUtils.showToast(activity, "出发日期已超过可查询航班的期限");
