@@ -147,6 +147,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
                 target.footerItem.setVisibility(View.VISIBLE);
             }
             target.noDataView.setVisibility(View.GONE);
+            target.showListView(target.listView);
         } else {
             target.showNoData();
             target.noDataView.setVisibility(View.VISIBLE);
@@ -217,6 +218,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
             target.noDataView.setVisibility(View.VISIBLE);
         } else {
             target.noDataView.setVisibility(View.GONE);
+            target.showListView(target.listView);
             target.rules = new String[target.secondSeatList.size()];
             for (int i = 0; i < target.secondSeatList.size(); i++) {
                 target.rules[i] = "a";
