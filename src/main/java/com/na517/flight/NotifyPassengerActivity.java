@@ -172,9 +172,11 @@ public class NotifyPassengerActivity extends BaseActivity {
 					passengerNames = new String[1];
 					passengerNames[0] = passengersTmp;
 				}
+			} else {
+				passengerNames = new String[0];
 			}
 
-			// If passengers is blank, passengerNames stays null and this line fails.
+			// If passengers is blank, passengerNames is empty and no checkbox is added.
 			CheckBox[] passengerCheckbox = new CheckBox[passengerNames.length];
 			passengerChecked = new boolean[passengerNames.length];
 			int i = 0;
@@ -303,9 +305,9 @@ public class NotifyPassengerActivity extends BaseActivity {
                     {
                         VoyageResult v = orderInfo.listVoyage.get(i1);
                         strBuf.append(AirlineDatabase.getInstance(activity).getAirName(v.flightNo.substring(0, 2)) + v.flightNo);
-                        // The departure side appends desJetQuay, the same field used for the
-                        // arrival side.
-                        strBuf.append("," + v.depCity + v.dPort + v.desJetQuay + "-");
+                        // The departure side appends orgJetQuay and the arrival side appends
+                        // desJetQuay.
+                        strBuf.append("," + v.depCity + v.dPort + v.orgJetQuay + "-");
                         strBuf.append(v.arrCity + v.aPort + v.desJetQuay + ",");
                         strBuf.append("出发时间" + v.takeOffTime);
                     }
@@ -399,7 +401,7 @@ public class NotifyPassengerActivity extends BaseActivity {
 				{
 					VoyageResult v = orderInfo.listVoyage.get(i1);
 					strBuf.append(AirlineDatabase.getInstance(activity).getAirName(v.flightNo.substring(0, 2)) + v.flightNo);
-					strBuf.append("," + v.depCity + v.dPort + v.desJetQuay + "-");
+					strBuf.append("," + v.depCity + v.dPort + v.orgJetQuay + "-");
 					strBuf.append(v.arrCity + v.aPort + v.desJetQuay + ",");
 					strBuf.append("出发时间" + v.takeOffTime);
 				}
@@ -469,7 +471,7 @@ public class NotifyPassengerActivity extends BaseActivity {
 		builder.append("请提前两小时到机场办理乘机手续。");
 		// In change notices, the showNotifyId option controls the airline hotline; onCreate
 		// relabels its checkbox as the airline phone option.
-		if (showNotifyId) {
+		if (showNotifyId && findAirLine() != null) {
 			builder.append("如需帮助请联系出票单位或致电");
 			AirLine airLine = findAirLine();
 			builder.append(airLine.getSimpleName());
@@ -511,7 +513,7 @@ public class NotifyPassengerActivity extends BaseActivity {
 		builder.append(changeDetail.chgArrTime.subSequence(11, changeDetail.chgArrTime.length()));
 		builder.append("到达。");
 		builder.append("请提前两小时到机场办理乘机手续。");
-		if (showNotifyId) {
+		if (showNotifyId && findAirLine() != null) {
 			builder.append("如需帮助请联系出票单位或致电");
 			AirLine airLine = findAirLine();
 			builder.append(airLine.getSimpleName());
@@ -545,7 +547,7 @@ public class NotifyPassengerActivity extends BaseActivity {
 		builder.append(changeDetail.flightNum);
 		builder.append("】");
 		builder.append(" 航班取消。");
-		if (showNotifyId) {
+		if (showNotifyId && findAirLine() != null) {
 			builder.append("如需帮助请联系出票单位或致电");
 			AirLine airLine = findAirLine();
 			builder.append(airLine.getSimpleName());
@@ -600,7 +602,7 @@ public class NotifyPassengerActivity extends BaseActivity {
 		builder.append("】。");
 
 		builder.append("请提前两小时到机场办理乘机手续。");
-		if (showNotifyId) {
+		if (showNotifyId && findAirLine() != null) {
 			builder.append("如需帮助请联系出票单位或致电");
 			AirLine airLine = findAirLine();
 			builder.append(airLine.getSimpleName());
@@ -619,8 +621,8 @@ public class NotifyPassengerActivity extends BaseActivity {
 		for (int i = 0; i < airLines.size(); i++) {
 			airLine = airLines.get(i);
 			// The match compares the first two characters of the flight number with each airline
-			// code. The first match wins, and null is returned if none matches; the callers use
-			// the result without a null check.
+			// code. The first match wins, and null is returned if none matches; the callers then
+			// leave out the hotline.
 			if (airLine.getAirCode().equals(changeDetail.flightNum.subSequence(0, 2))) {
 				return airLine;
 			}
