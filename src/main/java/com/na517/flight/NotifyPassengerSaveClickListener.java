@@ -8,7 +8,7 @@ import com.na517.util.StringUtils2;
 import com.na517.util.ToastUtils;
 
 /**
- * Saves the built notice text once the edit box is checked for blank text.
+ * Saves the edited notice text once the edit box is checked for blank text.
  */
 final class NotifyPassengerSaveClickListener implements View.OnClickListener {
 	final NotifyPassengerActivity activity;
@@ -27,8 +27,8 @@ final class NotifyPassengerSaveClickListener implements View.OnClickListener {
 				// msg 为空的提示
 				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
-				// The saved text is notifyText, not the edited box content.
-				NotifyPassengerActivity.sendMail(activity, activity.notifyText);
+				// The saved text is the edited box content.
+				NotifyPassengerActivity.sendMail(activity, notifyContentString);
 				if (activity.notifyType == 1) {
 					TotalUsaAgent.onClick(activity.activity, "156", null);
 				} else {
