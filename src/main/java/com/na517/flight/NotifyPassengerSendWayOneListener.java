@@ -8,7 +8,7 @@ import com.na517.util.StringUtils2;
 import com.na517.util.ToastUtils;
 
 /**
- * Shares the built notice text through share channel 1 when the edit box is not blank.
+ * Shares the notice text from the edit box through share channel 1 when it is not blank.
  */
 final class NotifyPassengerSendWayOneListener implements View.OnClickListener {
 	final NotifyPassengerActivity activity;
@@ -27,8 +27,8 @@ final class NotifyPassengerSendWayOneListener implements View.OnClickListener {
 				// msg 为空的提示
 				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
-				// Only notifyText is shared; edits made in the box are not included.
-				NotifyPassengerActivity.shareToApp(activity.activity, 1, activity.notifyText);
+				// The content of the box, including edits, is shared.
+				NotifyPassengerActivity.shareToApp(activity.activity, 1, notifyContentString);
 				if (activity.notifyType == 1) {
 					TotalUsaAgent.onClick(activity.activity, "154", null);
 				} else {
