@@ -8,7 +8,7 @@ import com.na517.util.StringUtils2;
 import com.na517.util.ToastUtils;
 
 /**
- * Shares the built notice text through share channel 2 when the edit box is not blank.
+ * Shares the edit box text through share channel 2 when the edit box is not blank.
  */
 final class NotifyPassengerSendWayTwoListener implements View.OnClickListener {
 	final NotifyPassengerActivity activity;
@@ -27,9 +27,8 @@ final class NotifyPassengerSendWayTwoListener implements View.OnClickListener {
 				// msg 为空的提示
 				ToastUtils.showToast(activity.activity, "通知内容不能为空.");
 			} else {
-				// The edit box is only checked for blank text; the text shared is the built
-				// notifyText, so user edits are not sent.
-				NotifyPassengerActivity.shareToApp(activity.activity, 2, activity.notifyText);
+				// The text shared is the edit box content, including any user edits.
+				NotifyPassengerActivity.shareToApp(activity.activity, 2, notifyContentString);
 				if (activity.notifyType == 1) {
 					TotalUsaAgent.onClick(activity.activity, "155", null);
 				} else {
