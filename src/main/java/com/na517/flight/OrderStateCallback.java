@@ -35,7 +35,7 @@ final class OrderStateCallback implements NetCallback {
 
 	@Override
 	public final void onSuccess(String orderResult) {
-		// A blank reply, or one with no states, never calls finishOrderStateRequest.
+		// A blank reply, or one with no states, only clears the requesting status.
 		if (!StringUtils2.isBlank(orderResult)) {
 			try {
 				OrderStatesResult result = JSON.parseObject(orderResult,
@@ -62,12 +62,16 @@ final class OrderStateCallback implements NetCallback {
 					OrderListActivity.loadLocalOrders(activity);
 
 					OrderListActivity.clearRequestingStatus(activity);
+				} else {
+					OrderListActivity.clearRequestingStatus(activity);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				OrderListActivity.clearRequestingStatus(activity);
 				TotalUsaAgent.onException(activity.activity, ex);
 			}
+		} else {
+			OrderListActivity.clearRequestingStatus(activity);
 		}
 	}
 }
