@@ -34,7 +34,7 @@ public class OtherMsgActivity extends BaseActivity {
 			mNotificationManager.cancel(otherMsg.id);
 		}
 		String msgContent = otherMsg.msgContent;
-		if(msgContent.toLowerCase().startsWith("http://")){
+		if(msgContent.toLowerCase().startsWith("http://") || msgContent.toLowerCase().startsWith("https://")){
 			webView.loadUrl(msgContent);
 		}else{
 			webView.loadDataWithBaseURL(null, msgContent, "text/html", "utf-8", null);
