@@ -69,10 +69,10 @@ final class ParseSmsSaveListener implements View.OnClickListener{
 							}
 						}
 				    	
-				        // Passengers not yet in the local store are queued for upload; a passenger
-				        // that is both new and matched by comparePassenger is put in the array
-				        // twice.
-				        if(!passengerDao.containsPassenger(passenger)){					 
+				        // Passengers not yet in the local store are queued for upload; each
+				        // passenger is put in the array at most once.
+				        boolean queued=!passengerDao.containsPassenger(passenger);
+				        if(queued){					 
 			        		String string=JSON.toJSONString(passenger);	
 			        		JSONObject jsonObject=new JSONObject(string);				           		
 			        		jsonArray.put(jsonObject);
@@ -81,9 +81,11 @@ final class ParseSmsSaveListener implements View.OnClickListener{
 				        	passenger.selected=true;
 					    	passenger.Insurance=null;
 							mSelectedPassenger.add(passenger);
+							if(!queued){
 							String string=JSON.toJSONString(passenger);	
 			        		JSONObject jsonObject=new JSONObject(string);				           		
 			        		jsonArray.put(jsonObject);
+							}
 				        }							      
 					}	
 				    Intent intent=new Intent(activity.activity,ChoicePassengersActivity.class);
