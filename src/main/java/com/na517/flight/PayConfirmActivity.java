@@ -429,7 +429,7 @@ public class PayConfirmActivity extends BaseActivity implements PayTipListener,
 					
 					priceCheckBox.setOnCheckedChangeListener( new PayConfirmCheckedListener(this) );
 					priceCheckBox.setChecked( true );
-					payPrice = mailPrice + (orderInfoData.priceSum - orderInfoData.OrderFeeMoney) - favorableMoney ;//减去支付手续费
+					payPrice = mailPrice + (orderInfoData.priceSum - (payType == 4 || payType == 5 ? orderInfoData.OrderFeeMoney : 0)) - favorableMoney ;//支付宝or财付通减去支付手续费
 					
 				} else if( usable == 0 ) {
 					
