@@ -40,8 +40,11 @@ final class PayConfirmNetCallback implements NetCallback {
 		// The rules view is filled in only when the text is not blank. The content layout stays
 		// hidden unless showBackMealRules shows it.
 		this.activity.statusText = obj.getString("BackMealRules");
+		this.activity.loadingLayout.setVisibility(View.GONE);
 		if (!StringUtils2.isBlank(this.activity.statusText))
 			this.activity.showBackMealRules(this.activity.statusText);
+		else
+			this.activity.netErrorLayout.setVisibility(View.VISIBLE);
 
 	}
 
