@@ -42,7 +42,7 @@ public class PayWapActivity extends BaseActivity {
         webView.setWebViewClient(new PayWapWebViewClient(this));
         // The payment page comes as an HTML string from the intent, not from a URL. Cache is
         // turned off and cleared on destroy.
-        webView.loadData(payInfo, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, payInfo, "text/html", "utf-8", null);
 	
 	}
 

@@ -176,7 +176,7 @@ public class PayConfirmActivityTest {
         assertEquals(PayWapActivity.class.getName(), wap.getComponent().getClassName());
         PayWapActivity page = Robolectric.buildActivity(PayWapActivity.class, wap).setup().get();
         WebView web = (WebView) view(page, "pay_web_wap");
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(id));
         assertTrue(html.contains("￥1100"));
     }
