@@ -1,6 +1,8 @@
 package com.na517.flight;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -55,7 +57,37 @@ public class WebSignActivity  extends BaseActivity implements View.OnClickListen
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.addJavascriptInterface(new SignJsInterface(this), "handle");
-		webView.setWebViewClient(new WebSignWebViewClient(this));
+		webView.setWebViewClient(new WebSignWebViewClient(this) {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				updateBridge(view, url);
+				super.onPageStarted(view, url, favicon);
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				updateBridge(view, url);
+				return super.shouldOverrideUrlLoading(view, url);
+			}
+		});
+	}
+
+	private void updateBridge(WebView view, String url) {
+		if (isSignPage(url)) {
+			view.addJavascriptInterface(new SignJsInterface(this), "handle");
+		} else {
+			view.removeJavascriptInterface("handle");
+		}
+	}
+
+	private boolean isSignPage(String url) {
+		if (url == null || signUrl == null) {
+			return false;
+		}
+		Uri target = Uri.parse(url);
+		Uri sign = Uri.parse(signUrl);
+		return sign.getHost() != null && sign.getHost().equalsIgnoreCase(target.getHost())
+				&& sign.getScheme() != null && sign.getScheme().equalsIgnoreCase(target.getScheme());
 	}
 	@Override
 	protected void onPause() {

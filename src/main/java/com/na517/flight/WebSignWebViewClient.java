@@ -11,7 +11,7 @@ import com.na517.view.LoadingDialog2;
 /**
  * Shows a loading dialog while a page loads and hands the finished page to the JavaScript bridge.
  */
-final class WebSignWebViewClient extends WebViewClient {
+class WebSignWebViewClient extends WebViewClient {
 	
 	final WebSignActivity activity;
 	
