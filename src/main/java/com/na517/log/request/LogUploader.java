@@ -48,7 +48,9 @@ public final class LogUploader {
 				stateOk = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				callback.onFailure();
+				if (callback != null) {
+					callback.onFailure();
+				}
 			}
 		}
 		return stateOk;
