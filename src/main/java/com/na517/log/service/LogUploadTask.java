@@ -60,6 +60,7 @@ final class LogUploadTask extends TimerTask {
                 }
             } catch (Exception e) {
                 Logger2.error("LogService", "excption:" + e.getMessage());
+                LogService.uploadIdle = true;
             }
         }
     }
