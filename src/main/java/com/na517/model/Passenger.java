@@ -178,13 +178,37 @@ public class Passenger implements Serializable {
 		if (o instanceof Passenger) {
 			Passenger p = (Passenger) o;
 
-			if (this.name.equalsIgnoreCase(p.name)
+			if (sameText(this.name, p.name)
 					&& this.idType == p.idType
-					&& this.idNumber.equalsIgnoreCase(p.idNumber)
-					&& this.pType.equalsIgnoreCase(p.pType)) {
+					&& sameText(this.idNumber, p.idNumber)
+					&& sameText(this.pType, p.pType)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = foldHash(name);
+		h = 31 * h + idType;
+		h = 31 * h + foldHash(idNumber);
+		h = 31 * h + foldHash(pType);
+		return h;
+	}
+
+	private static boolean sameText(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	private static int foldHash(String s) {
+		if (s == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 }
