@@ -38,15 +38,17 @@ final class ActionRequestTask extends AsyncTask<String, Void, String> {
 
     /**
      * A null result covers both an empty reply and a failed send. After a failure doRequest has
-     * already sent 1002, 1005 or 1007, so a 1003 follows that message.
+     * already sent 1002, 1005 or 1007, so 1003 is sent only for an empty reply.
      */
     @Override
     protected final void onPostExecute(String result) {
         try {
             if (StringUtils2.isBlank(result)) {
-                message = NetworkManager.handler.obtainMessage(1003,
-                        request);
-                message.sendToTarget();
+                if (message == null) {
+                    message = NetworkManager.handler.obtainMessage(1003,
+                            request);
+                    message.sendToTarget();
+                }
             } else {
                 BaseResult mBaseResult = JSON.parseObject(result,
                         BaseResult.class);
