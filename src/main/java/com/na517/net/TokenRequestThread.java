@@ -83,9 +83,8 @@ final class TokenRequestThread extends Thread {
 
                 UOnline mUOnline = mLoginResponse.d;
 
-                // A status of 1 with a blank Token sends no message, so the request neither runs
-                // nor fails.
-                if (mUOnline.nStatus == 1) {
+                // A status of 1 with a blank Token is reported the same way as a failed creation.
+                if (mUOnline.nStatus == 1 && !StringUtils2.isBlank(mUOnline.Token)) {
                     String token = mUOnline.Token;
                     if (!StringUtils2.isBlank(token)) {// 创建游客用戶成功首先之前不再是online狀態
                         // The stored token is written before the task starts and before pending
