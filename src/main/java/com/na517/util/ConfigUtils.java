@@ -124,8 +124,8 @@ public class ConfigUtils {
 
 	/**
 	 * Reads the token from user_info first. If that key is missing, it falls back to the copy in
-	 * the separate "token" file, and that copy falls back to "". So after removeToken, the token
-	 * is still returned from the "token" file, because removeToken clears only the user_info key.
+	 * the separate "token" file, and that copy falls back to "". So after removeToken, "" is
+	 * returned, because removeToken clears the key in both files.
 	 */
 	public static synchronized String getToken(Context context) {
 		String defaultToken = getAToken(context);
@@ -162,6 +162,7 @@ public class ConfigUtils {
 
 	public static synchronized void removeToken(Context context) {
 		new SPUtils(context, FILE_NAME_USER_INFO).remove(TOKEN_FLAG);
+		new SPUtils(context, FILE_TOKEN).remove(TOKEN_FLAG);
 	}
 
 	public static synchronized void setUserEmail(Context context,
