@@ -40,7 +40,7 @@ public class TimeUtil
         Calendar calStart = Calendar.getInstance();
         int month = calStart.get(Calendar.MONTH) + 1;
         calStart.add(Calendar.DAY_OF_MONTH, 180);
-        int countMonth = calStart.get(Calendar.MONTH) + 1 - month;
+        int countMonth = (calStart.get(Calendar.MONTH) + 1 - month + 12) % 12;
         return (Math.abs(countMonth) + 1);
     }
 
@@ -256,7 +256,7 @@ public class TimeUtil
         {
             db = new AppDbHelper(context).getWritableDatabase();
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-            cursor = db.rawQuery("select date,title,duration from holidays where date>" + date, null);
+            cursor = db.rawQuery("select date,title,duration from holidays where date>?", new String[] { date });
             if (cursor != null)
             {
                 while (cursor.moveToNext())
