@@ -97,10 +97,12 @@ final class CitySearchFilter extends Filter {
     }
 
     protected final void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults) {
-        // The list is always replaced, but observers are notified only for non-empty results, so
-        // an empty result leaves the old rows on screen.
+        // The list is always replaced; an empty result invalidates the data set, which clears the
+        // old rows from the screen.
         this.adapter.filteredCities = (ArrayList)paramFilterResults.values;
         if (paramFilterResults.count > 0)
             this.adapter.notifyDataSetChanged();
+        else
+            this.adapter.notifyDataSetInvalidated();
     }
 }
