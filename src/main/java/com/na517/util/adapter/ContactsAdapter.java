@@ -18,6 +18,7 @@ public final class ContactsAdapter extends BaseListAdapter<Contacts>
 	// 联系人列表适配器
 	private Contacts defaultContacts = null;
 	private boolean defaultMarked = false;
+	private int defaultPosition = -1;
 
 	public ContactsAdapter(Activity context)
 	{
@@ -60,19 +61,20 @@ public final class ContactsAdapter extends BaseListAdapter<Contacts>
 		
 		// 设置默认标签
 		holder.defaultText.setText("");
-		// defaultMarked is never reset, so once the label is set on one bind, later rebinds of the
-		// same row (after scrolling or refresh) lose it.
+		// defaultMarked keeps the label on a single row; the row that took it keeps it on later
+		// rebinds (after scrolling or refresh).
 		if(defaultContacts==null && position==0)
 		{
 			holder.defaultText.setText("默认");
 		}
-		else if (defaultMarked == false
+		else if ((defaultMarked == false || position == defaultPosition)
 				&& defaultContacts != null
 				&& c.getName().equals(defaultContacts.getName())
 				&& c.getTel().equals(defaultContacts.getTel()))
 		{
 			holder.defaultText.setText("默认");
 			defaultMarked = true;
+			defaultPosition = position;
 		}
 
 		return convertView;
