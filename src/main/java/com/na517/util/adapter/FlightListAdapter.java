@@ -92,6 +92,7 @@ public final class FlightListAdapter extends BaseAdapter {
         holder.sellTicketText.setText(new StringBuilder(new StringBuilder(String.valueOf(airline.getAirName())).append(searchResult.FlightNo).toString()).append(" " + searchResult.PlaneType).append(" " + searchResult.MinClass.SeatName).append(" " + searchResult.MinClass.Dscount / 10.0F).append("折"));
         // The icon is set only when the airline has an image name and a known resource id. A
         // stored id of 1 is skipped.
+        holder.sellTicketText.setCompoundDrawables(null, null, null, null);
         if ((!airline.getAirImg().equals("")) && (this.airlineIcons.containsKey(searchResult.AirLine))) {
             int re = this.airlineIcons.get(searchResult.AirLine).intValue();
             if (re != 1) {
