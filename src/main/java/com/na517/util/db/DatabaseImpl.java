@@ -68,9 +68,10 @@ public class DatabaseImpl implements CityRepository {
 	 * @return 所有的城市
 	 */
 	public ArrayList<City> getAllCities() {
-		// Queries country = 3, so only rows stored with that exact value come back, not the union
-		// of the foreign and internal rows.
-		return getCities(ALL);
+		// Returns the foreign rows followed by the internal rows.
+		ArrayList<City> cities = getCities(FOREIGN);
+		cities.addAll(getCities(INTERNAL));
+		return cities;
 	}
 
 
