@@ -105,28 +105,29 @@ public class AutoLineFeedLayout extends ViewGroup {
         		ChildBounds childBound = new ChildBounds();
         		curLeft = sumWidthBefore(i - line, i);
         		curRight = curLeft +view.getMeasuredWidth();
-        		// Once the running width reaches the layout width, this child starts a new line at
-        		// x = 0, one child height plus 5 px lower. line holds its index so later
+        		// Once this child's right edge plus the right padding reaches the layout width, this
+        		// child starts a new line at the left padding, 5 px below the tallest child of the
+        		// previous line. line holds its index so later
         		// sumWidthBefore calls count only children on the new line.
-        		if(w >= width)
+        		if(curRight + getPaddingRight() >= width)
         		{
-        			tempTop += childHeight+5;
+        			tempTop = lineBottom + 5;
         			line = i;
-        			curLeft = 0;
+        			curLeft = getPaddingLeft();
         			curRight = curLeft +view.getMeasuredWidth();
                		w = childWidth;
                		lineTop = tempTop;
         		}
-        		lineBottom = lineTop +  view.getMeasuredHeight();
+        		lineBottom = Math.max(lineBottom, lineTop +  view.getMeasuredHeight());
         		tempTop = lineTop;
                	childBound.left = curLeft;
                 childBound.top = tempTop+3;
                 childBound.right = curRight;
-                childBound.bottom = lineBottom;
+                childBound.bottom = lineTop + view.getMeasuredHeight();
                 childBounds.put(view, childBound);
         	 }
         }
-        // Height is the bottom of the last placed child, or 0 when there are no visible children.
+        // Height is the bottom of the tallest child on the last line, or 0 when there are no visible children.
         this.setMeasuredDimension(width, lineBottom);
         
 	}
