@@ -146,7 +146,7 @@ public class FliterFlightView extends RelativeLayout {
 				// Released past half the slide distance, the panel animates away and collapses.
 				// Otherwise it animates back to 0 and stays expanded.
 				if (this.getScrollY() <= -(FlightListActivity.lastSortIndex / 2)) {
-					startScrollAnimation(this.getScrollY(), -(FlightListActivity.lastSortIndex - this
+					startScrollAnimation(this.getScrollY(), -(FlightListActivity.lastSortIndex + this
 							.getScrollY()), scrollDuration);
 					expanded = false;
 					Log.d("isShow", "false");
