@@ -44,9 +44,9 @@ public final class TravelerLoadingDialog extends Dialog implements
 		currentPage = ConfigUtils.getCurrentPage(this.context);
 		// Page 1 counts as a fresh start and shows 0%. Later pages resume from the saved progress.
 		if (currentPage != 1) {
-			// Integer math: page 3 of 1000 gives 3*100*100/1000 = 30. A totalCount of zero throws
+			// Integer math: page 3 of 1000 gives 3*250*100/1000 = 75. A totalCount of zero throws
 			// ArithmeticException.
-			percent = Math.round(currentPage * 100 * 100 / totalCount);
+			percent = Math.round(currentPage * 250 * 100 / totalCount);
 			// Assumes 250 passengers per page, e.g. page 3 shows "已更新750条".
 			infoText.setText(String.format("已更新%d条，共%d条", currentPage * 250,
 					totalCount));
