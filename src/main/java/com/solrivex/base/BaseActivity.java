@@ -26,7 +26,8 @@ public class BaseActivity extends Activity implements DialogInterface.OnCancelLi
 		if (loadDialog == null) {
 			loadDialog = new LoadingDialog(this, "加载中。。。");
 			loadDialog.setCancelable(true);
-		} else if (!loadDialog.isShowing()) {
+		}
+		if (!loadDialog.isShowing()) {
 			loadDialog.show();
 		}
 	}
