@@ -25,8 +25,7 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
 			// Cancelable, so the back key can cancel the dialog.
 			loadDialog.setCancelable(true);
 		}
-		else 
-			loadDialog.show();
+		loadDialog.show();
 	}
 	
 
