@@ -150,7 +150,8 @@ public class CallFragment extends BaseFragment{
 					LinkedList<Question> data = new Gson().fromJson(jsonObject.getString("data"),
 							new TypeToken<LinkedList<Question>>(){}.getType());
 					if(data != null){
-						// Results are appended to what is already there, without clearing.
+						// Results replace what is already there.
+						datas.clear();
 						datas.addAll(data);
 						adapter.notifyDataSetChanged();
 					}
