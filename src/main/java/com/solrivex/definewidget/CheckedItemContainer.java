@@ -65,6 +65,7 @@ public class CheckedItemContainer extends LinearLayout implements View.OnClickLi
 	 */
 	public void notifyDataChanged() {
 		removeAllViews();
+		lastIndex = 0;
 		if (datas != null && datas.size() > 0) {
 			int tag = 0;
 			CheckedItemView itemView;
