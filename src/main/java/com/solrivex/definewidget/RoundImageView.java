@@ -46,6 +46,12 @@ public class RoundImageView extends ImageView {
 	}
 
 	@Override
+	public void setImageResource(int resId) {
+		bitmapRes = null;
+		super.setImageResource(resId);
+	}
+
+	@Override
 	public void setImageBitmap(Bitmap bm) {
 		super.setImageBitmap(bm);
 		bitmapRes = bm;
