@@ -3,8 +3,8 @@ package com.solrivex.entity;
 import java.io.Serializable;
 
 /**
- * Serializable without its own serialVersionUID; HotelDetail is an inner class that does not
- * implement Serializable.
+ * Serializable without its own serialVersionUID; HotelDetail is an inner class that also
+ * implements Serializable.
  */
 public class HotelListBean2 implements Serializable {
 	/**
@@ -37,7 +37,7 @@ public class HotelListBean2 implements Serializable {
 		LowRate = lowRate;
 	}
 
-	public class HotelDetail {
+	public class HotelDetail implements Serializable {
 		public String HotelName = "", ThumbNailUrl = "";
 
 		public String getHotelName() {
