@@ -83,6 +83,8 @@ public class HotelDestinationActivity extends BaseActivity {
 
     CityDao cityDao;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,9 +96,6 @@ public class HotelDestinationActivity extends BaseActivity {
         // after parsing finishes, in AnalysisData.onPostExecute.
         CityBeanList = cityDao.queryAll();
         if (CityBeanList.size() == 0) {
-            CityBean cityBean = new CityBean();
-            cityBean.setName("123");
-            CityBeanList.add(cityBean);
             getdata();
         } else {
             initView();
@@ -305,6 +304,13 @@ public class HotelDestinationActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 throwable.printStackTrace(System.out);
+                if (destroyed) {
+                    return;
+                }
+                mLoadingDialog.dismiss();
+                Toast.makeText(HotelDestinationActivity.this, "获取数据失败",
+                        Toast.LENGTH_SHORT).show();
+                initView();
             }
         });
     }
@@ -372,6 +378,9 @@ public class HotelDestinationActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (destroyed) {
+                return;
+            }
             // onPostExecute runs on the UI thread, which initView requires for touching views.
             mLoadingDialog.dismiss();
             initView();
@@ -409,6 +418,7 @@ public class HotelDestinationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Bound fields are released before the superclass teardown.
+        destroyed = true;
         ButterKnife.unbind(this);
         super.onDestroy();
     }

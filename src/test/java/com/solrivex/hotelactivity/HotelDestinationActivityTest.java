@@ -50,7 +50,7 @@ public class HotelDestinationActivityTest {
         assertTrue(new CityDao(activity).queryAll().size() > 30);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("热门", adapter.getGroup(0));
-        assertEquals("#", adapter.getGroup(adapter.getGroupCount() - 1));
+        assertEquals("Z", adapter.getGroup(adapter.getGroupCount() - 1));
         shadowOf(Looper.getMainLooper()).idle();
 
         // the letter index: "S" brings its group (上海, 深圳, 沈阳, 三亚, 苏州 ...) to the top
