@@ -62,6 +62,8 @@ public class HotelDetailsActivity extends BaseActivity {
 	HotelDetailsAdapter hotelDetailsAdapter;
 	HoteDetailsRequestBean hoteDetailsRequestBean;
 	LoadingDialog mLoadingDialog;
+	private AnalysisHotelDetailsData analysisTask;
+	private boolean destroyed;
 	String ThumbNailUrl = "";
 	List<HotelDetailsGroupBean> group_list = new ArrayList<HotelDetailsGroupBean>();
 	private ArrayList<String> imageUrls;
@@ -202,6 +204,9 @@ public class HotelDetailsActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 										  byte[] responseBody) {
+						if (destroyed) {
+							return;
+						}
 						String data = new String(responseBody);
 						Logger.i("data", data);
 						// The JSON is taken from the second line when the body has several lines;
@@ -213,6 +218,7 @@ public class HotelDetailsActivity extends BaseActivity {
 							data = dataS[0];
 						
 						AnalysisHotelDetailsData analysisHotelDetailsData = new AnalysisHotelDetailsData();
+						analysisTask = analysisHotelDetailsData;
 						analysisHotelDetailsData.execute(data);
 					}
 
@@ -425,6 +431,13 @@ public class HotelDetailsActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		if (analysisTask != null) {
+			analysisTask.cancel(true);
+		}
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.dismiss();
+		}
 		ButterKnife.unbind(this);
 		// The statics outlive the activity, so they are cleared here to keep old data off the next
 		// detail screen.
