@@ -92,8 +92,8 @@ public class HotelListActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore() {
-				// The page number advances before the response arrives, so a failed load-more
-				// leaves it one ahead and the next load-more skips a page.
+				// The page number advances before the response arrives; a failed load-more
+				// steps it back so the next load-more asks for the same page.
 				PageIndex++;
 				getData();
 			}
@@ -154,6 +154,15 @@ public class HotelListActivity extends BaseActivity {
 				if(mLoadingDialog!=null)
 				{
 					mLoadingDialog.dismiss();
+				}
+				if(PageIndex>1)
+				{
+					PageIndex--;
+				}
+				if(xlist_view!=null)
+				{
+					xlist_view.stopLoadMore();
+					xlist_view.stopRefresh();
 				}
 				error.printStackTrace(System.out);
 			}
@@ -307,6 +316,10 @@ public class HotelListActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			if(xlist_view==null)
+			{
+				return;
+			}
 			if(mLoadingDialog.isShowing())
 			{
 				mLoadingDialog.dismiss();
@@ -322,6 +335,12 @@ public class HotelListActivity extends BaseActivity {
 				try { s=new JSONObject(s).getString("Code"); } catch (Exception e) { }
 				s=s.substring(s.indexOf("|")+1,s.length());
 				Toast.makeText(HotelListActivity.this, s, Toast.LENGTH_SHORT).show();
+				if(PageIndex>1)
+				{
+					PageIndex--;
+				}
+				xlist_view.stopLoadMore();
+				xlist_view.stopRefresh();
 			}else{
 				// Page 1 means a first load or refresh, so earlier rows are dropped. Later pages
 				// only append.
@@ -331,8 +350,7 @@ public class HotelListActivity extends BaseActivity {
 				}
 				hotelListAdapter.getdata().addAll(temlistInfo2);
 				hotelListAdapter.notifyDataSetChanged();
-				// Both stop calls run only on success, so after an error the list's loading
-				// indicators stay active.
+				// The list's loading indicators are stopped on both the success and error paths.
 				xlist_view.stopLoadMore();
 				xlist_view.stopRefresh();
 			}
