@@ -429,6 +429,9 @@ public class HotelOrderDetailsActivity extends BaseActivity {
             if (mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
+            if (tv_address == null || tv_hotel_phone == null) {
+                return;
+            }
             tv_address.setText(Address);
             tv_hotel_phone.setText(hotelphone);
         }
