@@ -119,6 +119,9 @@ public class AboutActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
+                if (aboutimg == null || phone == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     Aboutinfo aboutinfo = JsonUtils.parseJson(Aboutinfo.class, jsonObject.toString());
                     if (aboutinfo != null && aboutinfo.getStatus().getCode().equals("0")) {
