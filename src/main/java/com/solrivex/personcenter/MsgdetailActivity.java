@@ -86,7 +86,7 @@ public class MsgdetailActivity extends BaseActivity {
 								MsgInfo.Status status = msginfo.getStatus();
 								// Only code 0 fills the views; other codes and parse failures
 								// leave them empty with no message shown.
-								if (status.getCode() == 0) {
+								if (status.getCode() == 0 && msgtime != null) {
 									MsgInfo.Data data = msginfo.getData();
 									// create_time is a timestamp that TimeFormate turns into
 									// display text, the same format as the list rows.
