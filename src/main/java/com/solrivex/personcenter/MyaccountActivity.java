@@ -138,7 +138,9 @@ public class MyaccountActivity extends BaseActivity {
 									listdata = result.getData();
 									adapter = new MyAccountAdapter(listdata,
 											MyaccountActivity.this);
-									refundlist.setAdapter(adapter);
+									if (refundlist != null) {
+										refundlist.setAdapter(adapter);
+									}
 								} else {
 									showShortToast(result.status.getMsg());
 								}
