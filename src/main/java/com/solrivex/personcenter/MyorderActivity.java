@@ -223,7 +223,7 @@ public class MyorderActivity extends BaseActivity implements XListView.IXListVie
         // currentPage is whatever the last successful load set it to. After page 1 it is 2.
         loaddata(currentPage,PAGESIZE,apiType);
     }
-    private void loaddata(final int page, int pagesize,int APItype){
+    private void loaddata(final int page, int pagesize,final int APItype){
         // Despite its name, isNetworkUnable() returning false is treated as offline here, and no
         // request is sent.
         if (!BaseApplication.getInstance().isNetworkUnable()) {
@@ -258,6 +258,9 @@ public class MyorderActivity extends BaseActivity implements XListView.IXListVie
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
+                    if (APItype != apiType) {
+                        return;
+                    }
                     if (response != null) {
                         Orderinfo orderdata = JsonUtils.parseJson(Orderinfo.class, response.toString());
                         if (orderdata != null) {
@@ -279,7 +282,9 @@ public class MyorderActivity extends BaseActivity implements XListView.IXListVie
                                 xlistview.stopRefresh();
                                 // Page 1 from a tab switch appends to the list the switch already
                                 // cleared. Load-more appends after the existing rows.
-                                xlistdata.addAll(orderdata.getData());
+                                if (orderdata.getData() != null) {
+                                    xlistdata.addAll(orderdata.getData());
+                                }
                                 adapter.notifyDataSetChanged();
                             }else {
                                 showShortToast(status.getMsg());
@@ -290,6 +295,15 @@ public class MyorderActivity extends BaseActivity implements XListView.IXListVie
                             xlistview.stopLoadMore();
                             xlistview.stopRefresh();
                         }
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    if (xlistview != null) {
+                        xlistview.stopLoadMore();
+                        xlistview.stopRefresh();
                     }
                 }
             });
