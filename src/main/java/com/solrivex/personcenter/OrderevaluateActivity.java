@@ -1,7 +1,6 @@
 package com.solrivex.personcenter;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -241,8 +240,8 @@ public class OrderevaluateActivity extends BaseActivity {
                     // 把addpic_item加入到LinearLayout里
                     addpicll.addView(view);
                     ImageView v = (ImageView) view.findViewById(R.id.pic);
-                    // The full-size file is decoded without scaling for the preview.
-                    v.setImageBitmap(BitmapFactory.decodeFile(photos.get(0).toString()));
+                    // The preview is loaded through ImageLoader, which scales the file down for the view.
+                    ImageLoader.getInstance().displayImage("file://" + photos.get(0).toString(), v);
                     ImageView deleteiv = (ImageView) view.findViewById(R.id.removebtn);
                     deleteiv.setOnClickListener(new View.OnClickListener() {
                         @Override
