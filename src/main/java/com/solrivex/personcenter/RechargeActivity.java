@@ -38,6 +38,8 @@ import com.solrivex.tools.Logger;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,10 +210,10 @@ public class RechargeActivity extends BaseActivity implements RadioGroup.OnCheck
             public void onPayState(int i) {
                 if (i == AlipayService.AlipayState.SUCCESS.ordinal()) {
                     // The new balance is worked out only on this device: stored money plus paid
-                    // amount. For example, "12.5" plus 3.0 is stored as "15.5". Float arithmetic
-                    // can add rounding digits to the stored string.
-                    Float restmoney = Float.parseFloat(BaseApplication.getUserdata().getMoney()) + money;
-                    BaseApplication.getUserdata().setMoney(restmoney + "");
+                    // amount. For example, "12.5" plus 3.0 is stored as "15.5". Decimal arithmetic
+                    // keeps rounding digits out of the stored string.
+                    BigDecimal restmoney = new BigDecimal(BaseApplication.getUserdata().getMoney()).add(new BigDecimal(Float.toString(money)));
+                    BaseApplication.getUserdata().setMoney(restmoney.toPlainString());
                     showShortToast("支付成功");
                     finish();
                 } else if (i == AlipayService.AlipayState.FAILED.ordinal()) {
