@@ -66,6 +66,9 @@ public class RespasActivity extends BaseActivity {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 super.onSuccess(statusCode, headers, response);
+                                if (vcodetv == null) {
+                                    return;
+                                }
                                 time.start();
                                 if (response != null) {
                                     PasswordCode passwordCode = JsonUtils.parseJson(PasswordCode.class,response.toString());
