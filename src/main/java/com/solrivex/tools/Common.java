@@ -54,19 +54,19 @@ public class Common {
     /**
      * 输出提示信息
      *
-     * @mContext Activity类型，用于获取布局解析器
+     * @mContext 用于取得Application Context
      * @msg 要提示的消息
      * @time 0-短;其他-长
      */
     public static void tip(Context mContext,String msg,int time) {
         if (mToast == null) {
-            LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
+            LayoutInflater inflater = LayoutInflater.from(mContext.getApplicationContext());
             View layout = inflater.inflate(R.layout.mytoast, null);
             TextView message = (TextView) layout
                     .findViewById(R.id.tv_myToastMsg);
             message.setText(msg);
 
-            mToast = new Toast(mContext);
+            mToast = new Toast(mContext.getApplicationContext());
 
             if ( time == 0 ) {
                 mToast.setDuration(Toast.LENGTH_SHORT);
