@@ -106,7 +106,7 @@ public class FileUtils
 	{
 	    // String.valueOf turns a null value into "null", which parses as false. Anything other
 	    // than "true" in any letter case also gives false.
-	    field.setBoolean(bean, Boolean.parseBoolean(String.valueOf(value)));
+	    field.set(bean, Boolean.valueOf(Boolean.parseBoolean(String.valueOf(value))));
 	}
 
     }
@@ -174,7 +174,7 @@ public class FileUtils
 	}
 	else if (Boolean.class == fileType)
 	{
-	    field.setBoolean(bean, false);
+	    field.set(bean, Boolean.FALSE);
 	}
     }
 
@@ -250,7 +250,7 @@ public class FileUtils
 	}
 	else if (int.class == fildType || Integer.class == fildType)
 	{
-	    temp = field.getInt(model);
+	    temp = field.get(model);
 
 	}
 	else if (boolean.class == fildType)
@@ -260,11 +260,11 @@ public class FileUtils
 	}
 	else if (Long.class == fildType)
 	{
-	    temp = field.getLong(model);
+	    temp = field.get(model);
 	}
 	else if (Float.class == fildType)
 	{
-	    temp = field.getFloat(model);
+	    temp = field.get(model);
 	}
 
 	return temp;
