@@ -90,7 +90,7 @@ public class StringUtils {
 				sum += (ai.charAt(i) - '0') * ID_WEIGHTS[i];
 			}
 			char check = ID_CHECK_CODES.charAt(sum % 11);
-			if (check != IDStr.charAt(17)) {
+			if (check != Character.toLowerCase(IDStr.charAt(17))) {
 				return "身份证无效，不是合法的身份证号码";
 			}
 		}
