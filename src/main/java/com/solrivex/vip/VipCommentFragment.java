@@ -179,8 +179,10 @@ public class VipCommentFragment extends BaseFragment implements XListView.IXList
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                // A null response, or an HTTP failure that never reaches onSuccess, leaves the
-                // refresh and load-more indicators running.
+                if (listView == null) {
+                    return;
+                }
+                // A null response leaves the refresh and load-more indicators running.
                 if(response!=null){
                     // The whole response is parsed; null means the JSON did not fit Comments.
                     Comments result = JsonUtils.parseJson(Comments.class, response + "");
@@ -211,7 +213,31 @@ public class VipCommentFragment extends BaseFragment implements XListView.IXList
                     }
                 }
             }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onLoadFailed();
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onLoadFailed();
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                onLoadFailed();
+            }
         });
+    }
+
+    private void onLoadFailed() {
+        if (listView == null) {
+            return;
+        }
+        listView.stopLoadMore();
+        listView.stopRefresh();
+        showShortToast("网络请求失败，请稍后重试");
     }
 
 
