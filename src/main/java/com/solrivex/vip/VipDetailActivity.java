@@ -44,6 +44,9 @@ public class VipDetailActivity extends BaseActivity implements RadioGroup.OnChec
         setContentView(R.layout.activity_vip);
         ButterKnife.bind(this);
         fragmentManager = getFragmentManager();
+        dataFragment = fragmentManager.findFragmentByTag("vip_data");
+        detailFragment = fragmentManager.findFragmentByTag("vip_detail");
+        commentFragment = fragmentManager.findFragmentByTag("vip_comment");
         left_btn.setOnClickListener(this);
         midtitle.setText(getString(R.string.vip_title));
         righttitle.setVisibility(View.GONE);
@@ -97,7 +100,7 @@ public class VipDetailActivity extends BaseActivity implements RadioGroup.OnChec
                 // vip_content.
                 if (dataFragment == null) {
                     dataFragment = VipBaseDataFragment.newInstance(mGoodsID);
-                    transaction.add(R.id.vip_content, dataFragment);
+                    transaction.add(R.id.vip_content, dataFragment, "vip_data");
                 } else {
                     transaction.show(dataFragment);
                 }
@@ -105,7 +108,7 @@ public class VipDetailActivity extends BaseActivity implements RadioGroup.OnChec
             case 1:
                 if (detailFragment == null) {
                     detailFragment = VipDetailFragment.newInstance(mGoodsID);
-                    transaction.add(R.id.vip_content, detailFragment);
+                    transaction.add(R.id.vip_content, detailFragment, "vip_detail");
                 } else {
                     transaction.show(detailFragment);
                 }
@@ -113,7 +116,7 @@ public class VipDetailActivity extends BaseActivity implements RadioGroup.OnChec
             case 2:
                 if (commentFragment == null) {
                     commentFragment = VipCommentFragment.newInstance(mGoodsID);
-                    transaction.add(R.id.vip_content, commentFragment);
+                    transaction.add(R.id.vip_content, commentFragment, "vip_comment");
                 } else {
                     transaction.show(commentFragment);
                 }
