@@ -33,6 +33,7 @@ import static com.na517.flight.OrderTestSupport.createOrderIntent;
 import static com.na517.flight.OrderTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,5 +179,12 @@ public class AddressTest {
         assertEquals(4, ((Number) delivery.get("DeliveryType")).intValue());
         assertEquals("北京 北京市 朝阳区 建国路88号", delivery.get("Address"));
         assertEquals(23.0, ((Number) delivery.get("MailingFee")).doubleValue(), 0.001);
+
+        // back on the form the delivery is switched off: the next booking carries none
+        tap(view(a, "create_order_switch"));
+        click(a, "create_order_btn_submit");
+        assertTrue(ServerRule.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+        OrderInfoData plain = (OrderInfoData) shadowOf(a).getNextStartedActivity().getSerializableExtra("orderInfoResult");
+        assertNull(FlightOrderApi.order(plain.orderBase.id).get("DeliveryInfo"));
     }
 }

@@ -113,4 +113,31 @@ public class NotifyPassengerTest {
         assertFalse(content(a).contains("票号"));
         assertNull(view(a, "notify_edit_send_check_t")); // taken out of the options
     }
+
+    @Test
+    public void aLaterLegLeavesFromItsOwnTerminalAndTheEditedTextIsMailed() {
+        OrderTestSupport.login("notify_mail");
+        Intent intent = notifyIntent(1);
+        OrderInfoData order = (OrderInfoData) intent.getSerializableExtra("mDetailInfo");
+        VoyageResult back = new VoyageResult();
+        back.takeOffTime = "2026-12-24 18:00";
+        back.depCity = "上海";
+        back.dPort = "虹桥";
+        back.orgJetQuay = "T2";
+        back.arrCity = "北京";
+        back.aPort = "首都";
+        back.desJetQuay = "T3";
+        back.flightNo = "CA1502";
+        order.listVoyage.add(back);
+        NotifyPassengerActivity a = Robolectric.buildActivity(NotifyPassengerActivity.class,
+                intent.putExtra("mDetailInfo", order)).setup().get();
+        assertTrue(content(a), content(a).contains("CA1502,上海虹桥T2-北京首都T3,"));
+
+        EditText box = (EditText) view(a, "notify_edit_send_content");
+        box.setText(content(a) + "请提前到达机场");
+        click(a, "notify_send_layout_mail");
+        Intent mail = shadowOf(a).getNextStartedActivity();
+        assertEquals("mailto:", mail.getData().toString());
+        assertEquals(box.getText().toString(), mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
