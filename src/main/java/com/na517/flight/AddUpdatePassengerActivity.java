@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -138,9 +139,8 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 
     // 设置乘客类型：0成人，1儿童
     static void setPassengerType(AddUpdatePassengerActivity host, int which) {
-        // -16777216 is opaque black (0xFF000000) as an ARGB int. The red -65536 (0xFFFF0000) set
-        // during validation is cleared when a type is chosen.
-        host.views.hintView.setTextColor(-16777216);
+        // The red set during validation is cleared when a type is chosen.
+        host.views.hintView.setTextColor(Color.BLACK);
         // Only 0 (adult) and 1 (child) change the type; any other index keeps the previous value.
         switch (which) {
             case 0:
@@ -202,7 +202,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                                 String message = host.getResources()
                                         .getString(Na517Resource.getIdByName(host.activity, "string",
                                                 "book_add_passengers_id_child_order_error"));
-                                host.views.hintView.setTextColor(-65536);
+                                host.views.hintView.setTextColor(Color.RED);
                                 ToastUtils.showToast(host.getApplicationContext(), message);
                                 return false;
                             }

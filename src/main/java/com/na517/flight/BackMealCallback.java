@@ -1,5 +1,7 @@
 package com.na517.flight;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.NAError;
 import com.na517.net.NetCallback;
@@ -14,9 +16,9 @@ final class BackMealCallback implements NetCallback {
 
     @Override
     public final void onStart() {
-        activity.netErrorLayout.setVisibility(8);
-        activity.backMealContentLayout.setVisibility(8);
-        activity.loadingView.setVisibility(0);
+        activity.netErrorLayout.setVisibility(View.GONE);
+        activity.backMealContentLayout.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override

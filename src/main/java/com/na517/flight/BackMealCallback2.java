@@ -1,5 +1,7 @@
 package com.na517.flight;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.NAError;
 import com.na517.net.NetCallback;
@@ -7,7 +9,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.StringUtils2;
 
 /**
- * Loads the meal-return rules for the order detail screen and switches among its loading, empty
+ * Loads the meal-return rules for the order detail screen and switches among its loading, error
  * and content layouts.
  */
 final class BackMealCallback2 implements NetCallback {
@@ -20,20 +22,19 @@ final class BackMealCallback2 implements NetCallback {
 	@Override
 	public final void onStart() {
 		LogUtils.e("ljz", "start GET_BACK_MEAL onLoading");
-		// Android values: 0 is VISIBLE and 8 is GONE, so start shows the loading layout and hides
-		// the rest.
-		activity.views.backMealErrorLayout.setVisibility(8);
-		activity.views.backMealContentLayout.setVisibility(8);
-		activity.views.loadingLayout.setVisibility(0);
+		// Start shows the loading layout and hides the rest.
+		activity.views.backMealErrorLayout.setVisibility(View.GONE);
+		activity.views.backMealContentLayout.setVisibility(View.GONE);
+		activity.views.loadingLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onError(NAError mError) {
 		LogUtils.e("ljz", "start GET_BACK_MEAL onError");
 		// On error only the error layout stays visible.
-		activity.views.backMealErrorLayout.setVisibility(0);
-		activity.views.backMealContentLayout.setVisibility(8);
-		activity.views.loadingLayout.setVisibility(8);
+		activity.views.backMealErrorLayout.setVisibility(View.VISIBLE);
+		activity.views.backMealContentLayout.setVisibility(View.GONE);
+		activity.views.loadingLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -46,9 +47,9 @@ final class BackMealCallback2 implements NetCallback {
 		if (!StringUtils2.isBlank(activity.segmentFlags)) {
 			activity.showBackMealRules(activity.segmentFlags);
 		} else {
-			activity.views.backMealErrorLayout.setVisibility(0);
-			activity.views.backMealContentLayout.setVisibility(8);
-			activity.views.loadingLayout.setVisibility(8);
+			activity.views.backMealErrorLayout.setVisibility(View.VISIBLE);
+			activity.views.backMealContentLayout.setVisibility(View.GONE);
+			activity.views.loadingLayout.setVisibility(View.GONE);
 		}
 	}
 }

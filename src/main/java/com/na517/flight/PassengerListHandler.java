@@ -23,7 +23,7 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 				activity.progressDialog.dismiss();
 			activity.stopRightButtonAnimation();
 			// Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-			activity.submitButton.setVisibility(0);
+			activity.submitButton.setVisibility(View.VISIBLE);
 
 			// Empty list: show the add-traveller prompt, hide the index and count, and stop here.
 			if (activity.allPassengers == null
@@ -36,9 +36,9 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 				else
 					activity.submitTip
 							.setText(Na517Resource.getIdByName(activity.activity, "string", "usercenter_traveller_add"));
-				activity.bladeView.setVisibility(8);
-				activity.noDataTip.setVisibility(0);
-				activity.totalSizeText.setVisibility(8);
+				activity.bladeView.setVisibility(View.GONE);
+				activity.noDataTip.setVisibility(View.VISIBLE);
+				activity.totalSizeText.setVisibility(View.GONE);
 				NetworkManager.cancelRequests();
 				return true;
 			}
@@ -54,7 +54,7 @@ final class PassengerListHandler implements android.os.Handler.Callback {
 				activity.addIcon.setVisibility(View.VISIBLE);
 			}
 
-			activity.bladeView.setVisibility(0);
+			activity.bladeView.setVisibility(View.VISIBLE);
 
 			activity.noDataTip.setVisibility(View.GONE);
 			activity.travellerAdapter.setItems(activity.allPassengers);
