@@ -384,7 +384,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
             if (requestCode == 0) {
 
                 try {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     @SuppressWarnings("deprecation")
                     Cursor cursor  = managedQuery(contactData, null, null, null, null);
@@ -396,7 +396,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
                             cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     String _id = cursor.getString(
                             cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                    Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                     + " = " + _id, null, null);

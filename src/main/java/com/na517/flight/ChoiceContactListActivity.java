@@ -94,12 +94,12 @@ public class ChoiceContactListActivity extends BaseActivity {
 		if (requestCode == 2 && resultCode == RESULT_OK){
 			try {
 				LogUtils.e("xb","123456 :");
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver contentResolver = getContentResolver();
 
 				Uri contactData = data.getData();
 
 				Cursor cursor;
-				cursor = reContentResolverol.query(contactData, null, null, null, null);
+				cursor = contentResolver.query(contactData, null, null, null, null);
 
 				cursor.moveToFirst();
 
@@ -111,7 +111,7 @@ public class ChoiceContactListActivity extends BaseActivity {
 				String num = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
 				Cursor phone = null;
-				phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
 						new String[] { num }, null);
