@@ -67,10 +67,10 @@ final class TravellerUpdateCallback implements NetCallback {
 										.get(0));
 					}
 				}
-				// The store is then called with deletePassenger on the updated record.
+				// The store is then called with updatePassenger on the updated record.
 				activity.groupPassengers();
 				activity.passengerDao
-						.deletePassenger(frequentTravellers.frequentTravellerList
+						.updatePassenger(frequentTravellers.frequentTravellerList
 								.get(0));
 				ToastUtils.showToast(activity.activity, "修改常旅客成功");
 			} catch (Exception e) {
@@ -84,7 +84,7 @@ final class TravellerUpdateCallback implements NetCallback {
 					frequentTravellers.frequentTravellerList.get(0));
 			activity.searchAdapter.notifyDataSetChanged();
 			activity.passengerDao
-					.deletePassenger(frequentTravellers.frequentTravellerList
+					.updatePassenger(frequentTravellers.frequentTravellerList
 							.get(0));
 			NetworkManager.cancelRequests();
 			ToastUtils.showToast(activity.activity, "修改常旅客成功");
@@ -134,10 +134,10 @@ final class TravellerUpdateCallback implements NetCallback {
 			activity.groupPassengers();
 			ToastUtils.showToast(activity.activity, "新增常旅客成功");
 		} else if (entryType == 5) {
-			// Delete calls updatePassenger on the store instead of removing the row.
+			// Delete removes the passenger from the list and from the store.
 			activity.allPassengers.remove(passenger);
 			activity.groupPassengers();
-			activity.passengerDao.updatePassenger(passenger);
+			activity.passengerDao.deletePassenger(passenger);
 			ToastUtils.showToast(activity.activity, "删除成功");
 		} else if (entryType == 6) {
 			activity.searchAdapter.passengers.remove(passenger);
@@ -145,7 +145,7 @@ final class TravellerUpdateCallback implements NetCallback {
 					activity.searchAdapter.passengers.size())
 					.append("条").toString());
 			activity.searchAdapter.notifyDataSetChanged();
-			activity.passengerDao.updatePassenger(passenger);
+			activity.passengerDao.deletePassenger(passenger);
 			activity.allPassengers.remove(passenger);
 			activity.groupPassengers();
 			ToastUtils.showToast(activity.activity, "删除成功");

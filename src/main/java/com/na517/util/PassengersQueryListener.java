@@ -41,9 +41,9 @@ final class PassengersQueryListener implements NetCallback {
 						saved.add(p);
 					}
 				}
-				// The store's updateAllPassengers removes rows by keyId; changed and new
+				// The store's deleteAllPassengers removes rows by keyId; changed and new
 				// travellers are then written again.
-				service.passengerDb.updateAllPassengers(travellers.frequentTravellerList);
+				service.passengerDb.deleteAllPassengers(travellers.frequentTravellerList);
 				service.passengerDb.saveAllPassengers(saved);
 				service.updateCount += travellers.frequentTravellerList.size();
 			}

@@ -73,7 +73,7 @@ public class PassengersService extends Service {
 					"\u66f4\u65b0\u5e38\u65c5\u5ba2Service\u6267\u884c\uff0c\u6b63\u5728\u66f4\u65b0\u5e38\u65c5\u5ba2");
 			JSONObject object = new JSONObject();
 			try {
-				object.put("LastModiTime", service.passengerDb.getDefaultPassengerName());
+				object.put("LastModiTime", service.passengerDb.getLastModifyTime());
 				// Only the first page of up to 100 entries is requested in one call.
 				object.put("CurrentPage", 1);
 				object.put("PageSize", 100);
@@ -117,7 +117,7 @@ public class PassengersService extends Service {
 		try {
 			LogUtils.e("TAG",
 					"\u6b63\u5728\u6821\u9a8c\u5ba2\u6237\u7aef\u4e0e\u5ba2\u6237\u7aef\u6570\u636e\u4e00\u81f4\u6027");
-			String modifyTimes = service.passengerDb.getDefaultPassengerId();
+			String modifyTimes = service.passengerDb.getModifyTimes();
 			LogUtils.d("TAG", "Time Length:  " + modifyTimes.length());
 			// No local modify times means nothing to compare, so the check counts as a success
 			// without a request.

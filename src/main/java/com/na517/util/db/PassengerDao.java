@@ -21,39 +21,39 @@ public interface PassengerDao {
     void saveAllPassengers(ArrayList<Passenger> passengers);
 
     /*
-     * 获取默认联系人
+     * 获取常用乘机人的最后修改时间
      */
-    String getDefaultPassengerName();
+    String getLastModifyTime();
 
     /*
-     * 删除常用乘机人
+     * 更新常用乘机人
      */
-    void deletePassenger(Passenger person);
+    void updatePassenger(Passenger person);
 
     /**
-     * Deletes each of the given passengers.
-     */
-    void deleteAllPassengers(ArrayList<Passenger> passengers);
-
-    /*
-     * 获取默认联系人电话
-     */
-    String getDefaultPassengerPhone();
-
-    /*
-     * 更新常用乘机人
-     */
-    void updatePassenger(Passenger passenger);
-
-    /*
-     * 更新常用乘机人
+     * Updates each of the given passengers.
      */
     void updateAllPassengers(ArrayList<Passenger> passengers);
 
     /*
-     * 获取默认联系人证件号码
+     * 获取常用乘机人的keyId和修改时间
      */
-    String getDefaultPassengerId();
+    String getKeyIdModifyTimes();
+
+    /*
+     * 删除常用乘机人
+     */
+    void deletePassenger(Passenger passenger);
+
+    /*
+     * 删除常用乘机人
+     */
+    void deleteAllPassengers(ArrayList<Passenger> passengers);
+
+    /*
+     * 获取按时间升序排列的修改时间
+     */
+    String getModifyTimes();
 
     /*
      * 获取常用乘机人

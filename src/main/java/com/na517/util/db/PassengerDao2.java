@@ -108,7 +108,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final String getDefaultPassengerName() {
+    public final String getLastModifyTime() {
         String dataString = "";
         synchronized (lock) {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -140,7 +140,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final void deletePassenger(Passenger passenger) {
+    public final void updatePassenger(Passenger passenger) {
         synchronized (lock) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
@@ -159,7 +159,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final void deleteAllPassengers(ArrayList<Passenger> list) {
+    public final void updateAllPassengers(ArrayList<Passenger> list) {
         synchronized (lock) {
             LogUtils.e("TAG", "更新数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -183,7 +183,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final String getDefaultPassengerPhone() {
+    public final String getKeyIdModifyTimes() {
         synchronized (lock) {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select keyId,modifyTime from t_passenger1", null);
@@ -214,7 +214,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final void updatePassenger(Passenger passenger) {
+    public final void deletePassenger(Passenger passenger) {
         synchronized (lock) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
@@ -229,7 +229,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final void updateAllPassengers(ArrayList<Passenger> list) {
+    public final void deleteAllPassengers(ArrayList<Passenger> list) {
         synchronized (lock) {
             LogUtils.e("TAG", "删除数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -250,7 +250,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final String getDefaultPassengerId() {
+    public final String getModifyTimes() {
         synchronized (lock) {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select modifyTime from t_passenger1 order by modifyTime asc",
