@@ -79,7 +79,7 @@ public class BaseApplication extends Application {
 	/**
 	 * Returns true when an active network is available, and false when there is none.
 	 */
-	public boolean isNetworkUnable() {
+	public boolean isNetworkAvailable() {
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
 		boolean result = false;

@@ -159,9 +159,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /*广告宣传*/
     private void loadBanner() {
-        // The method name reads inverted. A false result is the no-network case that shows the
-        // toast and skips the request.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(getActivity(), "网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams params = new RequestParams();

@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void loaddata() {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
             return;
         }

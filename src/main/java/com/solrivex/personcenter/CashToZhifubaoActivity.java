@@ -165,8 +165,7 @@ public class CashToZhifubaoActivity extends BaseActivity {
         }
     }
     private void cashtozhifubao(String much, String accounnt) {
-        // The request is aborted with a network error toast when isNetworkUnable() returns false.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -58,7 +58,7 @@ public class CashtoCardActivity extends BaseActivity {
         String username = cardownernameet.getText().toString();
         // The network check runs before any input validation, so with no network the user sees the
         // network error even if the fields are empty.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
     }
     @OnClick(R.id.loginbtn)
     void signIn(){
-        if(!BaseApplication.getInstance().isNetworkUnable()){
+        if(!BaseApplication.getInstance().isNetworkAvailable()){
             Toast.makeText(this,getResources().getString(R.string.neterror),Toast.LENGTH_SHORT).show();
         }else {
             final String phone = phoneet.getText().toString();

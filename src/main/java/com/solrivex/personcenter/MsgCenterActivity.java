@@ -93,9 +93,8 @@ public class MsgCenterActivity extends BaseActivity implements XListView.IXListV
 	}
 
 	private void loaddata(final int page, int pagesize) {
-		// Despite its name, a false result here means there is no network; the request is skipped
-		// and the list spinners are left as they are.
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		// Without a network the request is skipped and the list spinners are left as they are.
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 			return;
 		}

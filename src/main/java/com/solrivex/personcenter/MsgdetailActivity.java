@@ -66,7 +66,7 @@ public class MsgdetailActivity extends BaseActivity {
 	}
 
 	private void loaddata(String id) {
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -115,7 +115,7 @@ public class MyaccountActivity extends BaseActivity {
 	}
 
 	private void loaddata() {
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -154,7 +154,7 @@ public class MyaccountActivity extends BaseActivity {
 	}
 
 	private void loadmymoney() {
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -224,9 +224,7 @@ public class MyorderActivity extends BaseActivity implements XListView.IXListVie
         loaddata(currentPage,PAGESIZE,apiType);
     }
     private void loaddata(final int page, int pagesize,final int APItype){
-        // Despite its name, isNetworkUnable() returning false is treated as offline here, and no
-        // request is sent.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         }else {
             // An apiType outside 1 to 4 leaves this null, and the request goes out with a null
@@ -314,7 +312,7 @@ public class MyorderActivity extends BaseActivity implements XListView.IXListVie
      * 三个未处理按钮  信息提示
      */
     private void allOrdermsg(){
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         }else {
             // Counters are zeroed before each request, so repeated calls from onResume and events

@@ -133,10 +133,10 @@ public class MyordercompleteAdapter extends BaseAdapter {
 
     /**
      * Removes an order on the server and, on code 0, drops it from the shared list. The request is
-     * skipped with a toast when isNetworkUnable() returns false.
+     * skipped with a toast when isNetworkAvailable() returns false.
      */
     private void deleteOrder(final Orderinfo.Data order) {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(context, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }

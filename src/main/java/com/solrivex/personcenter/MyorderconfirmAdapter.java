@@ -140,7 +140,7 @@ public class MyorderconfirmAdapter extends BaseAdapter {
      * screens can refresh, and the list redraws.
      */
     private void useOrder(final Orderinfo.Data order) {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(context, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -174,7 +174,7 @@ public class MyorderconfirmAdapter extends BaseAdapter {
      * posted, so any refresh depends on its subscriber.
      */
     private void refundOrder(final Orderinfo.Data order) {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(context, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -156,8 +156,7 @@ public class MyorderpayAdapter extends BaseAdapter {
      * "update" event and refreshes. Any other code shows the server message.
      */
     private void cancelOrder(String order_id,final Orderinfo.Data data){
-        // Despite its name, isNetworkUnable returning false means there is no network here.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(context,"网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams params = new RequestParams();

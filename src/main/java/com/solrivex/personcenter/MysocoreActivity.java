@@ -90,8 +90,7 @@ public class MysocoreActivity extends BaseActivity {
      * 获取积分列表
      */
     private void loadscorelist(){
-        // isNetworkUnable returning false means offline, so only a toast is shown.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(MysocoreActivity.this,"网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams params=new RequestParams();
@@ -122,7 +121,7 @@ public class MysocoreActivity extends BaseActivity {
      * 获取积分总额
      */
     private void loadscorecount(){
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this,"网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams params=new RequestParams();

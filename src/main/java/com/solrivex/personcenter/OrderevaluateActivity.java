@@ -79,9 +79,7 @@ public class OrderevaluateActivity extends BaseActivity {
 
     @OnClick(R.id.uploadevaluate)
     void uploadevaluate() {
-        // The request goes ahead only when isNetworkUnable() returns true; false shows the network
-        // toast and nothing is sent.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         }
         else if(contentet.getText().toString().isEmpty()){

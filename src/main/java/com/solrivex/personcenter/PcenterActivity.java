@@ -254,9 +254,7 @@ public class PcenterActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     private void showUserInfo() {
-        // The negated isNetworkUnable call is treated here as no network, so its true value must
-        // mean a connection is available.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(PcenterActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams requestParams = new RequestParams();
@@ -322,9 +320,7 @@ public class PcenterActivity extends BaseActivity implements RadioGroup.OnChecke
     //编辑个人资料信息
 
     private void editUserInfo() {
-        // Same inverted check as in showUserInfo: the negated isNetworkUnable call means no
-        // network.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(PcenterActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
             //检测身份证信息

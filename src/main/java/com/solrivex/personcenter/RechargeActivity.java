@@ -170,9 +170,7 @@ public class RechargeActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     private void reChargemoney(final String money, final int type) {
-        // The method name reads as the opposite of its meaning. The early return runs when it
-        // yields false, which the toast treats as the network being down.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -268,7 +266,7 @@ public class RechargeActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     private void method_Unionpay(final String money) {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -312,7 +310,7 @@ public class RechargeActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     private void method_Wechatpay(final String money) {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
     private TimeCount time;
     @OnClick(R.id.vcodetv)
     void sendvcode() {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(RegisterActivity.this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();
         } else {
             String phonestr = phoneet.getText().toString().trim();
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void register() {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(RegisterActivity.this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();
         } else {
             String name = nameet.getText().toString();

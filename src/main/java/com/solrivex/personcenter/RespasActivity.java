@@ -51,7 +51,7 @@ public class RespasActivity extends BaseActivity {
 
     @OnClick(R.id.vcodetv)
     void sendvcode() {
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(RespasActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         } else {
              phonestr = phoneet.getText().toString().trim();
@@ -88,7 +88,7 @@ public class RespasActivity extends BaseActivity {
 
     @OnClick(R.id.submitpas)
     void resetPas() {
-        if (!BaseApplication.getInstance().isNetworkUnable())
+        if (!BaseApplication.getInstance().isNetworkAvailable())
             Toast.makeText(RespasActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
         else{
             vcodestr = vcodeet.getText().toString();

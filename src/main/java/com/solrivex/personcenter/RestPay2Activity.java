@@ -79,7 +79,7 @@ public class RestPay2Activity extends BaseActivity{
 	}
 
 	private void balance_pay(String order_number) {
-		if(!BaseApplication.getInstance().isNetworkUnable()){
+		if(!BaseApplication.getInstance().isNetworkAvailable()){
 			Toast.makeText(RestPay2Activity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		}else{
 			 RequestParams paramst = new RequestParams();
@@ -125,7 +125,7 @@ public class RestPay2Activity extends BaseActivity{
 	}
 	
 	private void loadmymoney(){
-		if(!BaseApplication.getInstance().isNetworkUnable()){
+		if(!BaseApplication.getInstance().isNetworkAvailable()){
 			Toast.makeText(RestPay2Activity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		}else{
 			final RequestParams paramst = new RequestParams();

@@ -78,7 +78,7 @@ public class RestPayActivity extends BaseActivity{
 	}
 
 	private void balance_pay(String order_number) {
-		if(!BaseApplication.getInstance().isNetworkUnable()){
+		if(!BaseApplication.getInstance().isNetworkAvailable()){
 			Toast.makeText(RestPayActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		}else{
 			final RequestParams paramst = new RequestParams();
@@ -113,7 +113,7 @@ public class RestPayActivity extends BaseActivity{
 	}
 	
 	private void loadmymoney(){
-		if(!BaseApplication.getInstance().isNetworkUnable()){
+		if(!BaseApplication.getInstance().isNetworkAvailable()){
 			Toast.makeText(RestPayActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		}else{
 			final RequestParams paramst = new RequestParams();

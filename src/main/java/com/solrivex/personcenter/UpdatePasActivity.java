@@ -53,7 +53,7 @@ public class UpdatePasActivity extends BaseActivity{
 	}
 
 	@OnClick(R.id.submitpas) void submitpas() {
-		if(!BaseApplication.getInstance().isNetworkUnable()){
+		if(!BaseApplication.getInstance().isNetworkAvailable()){
 			Toast.makeText(UpdatePasActivity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		}else{
 			 final String oldpas = oldpaset.getText().toString();

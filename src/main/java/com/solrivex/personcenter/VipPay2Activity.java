@@ -108,7 +108,7 @@ public class VipPay2Activity extends BaseActivity implements CheckedItemContaine
 		super.onClick(v);
 		if (v.getId() == R.id.vip_pay_btn) {
 			if (paymentType == 0) {
-				if (!BaseApplication.getInstance().isNetworkUnable()) {
+				if (!BaseApplication.getInstance().isNetworkAvailable()) {
 					Toast.makeText(VipPay2Activity.this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 				} else {
 					RequestParams params = new RequestParams();
@@ -167,7 +167,7 @@ public class VipPay2Activity extends BaseActivity implements CheckedItemContaine
 	}
 
 	private void method_Unionpay() {
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams params = new RequestParams();
@@ -224,7 +224,7 @@ public class VipPay2Activity extends BaseActivity implements CheckedItemContaine
 	}
 
 	private void method_Wechatpay() {
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams params = new RequestParams();

@@ -85,7 +85,7 @@ public class VipUpdateActivity extends BaseActivity {
 		super.onDestroy();
 	}
 	private void loaddata(){
-		if (!BaseApplication.getInstance().isNetworkUnable()) {
+		if (!BaseApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(this, getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams params = new RequestParams();

@@ -75,9 +75,8 @@ public class ViporderlistActivity extends BaseActivity {
     }
 
     private void loaddata() {
-        // The request is skipped with a toast when isNetworkUnable returns false, and the list
-        // then stays empty.
-        if (!BaseApplication.getInstance().isNetworkUnable()){
+        // Without a network the request is skipped with a toast, and the list then stays empty.
+        if (!BaseApplication.getInstance().isNetworkAvailable()){
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -322,8 +322,7 @@ public class InputOrderInfoActivity extends BaseActivity {
      */
     private void addOrder(String goods_id, int buy_num, String buyer_name, String buyer_phone,
                            String use_times, String Pay_way) {
-        // The method name reads inverted: a false result here is treated as no network.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -164,9 +164,7 @@ public class VipPayActivity extends BaseActivity implements CheckedItemContainer
 
     private void method_Unionpay(String orderNo) {
 
-        // The branches are inverted relative to the method name: a false result shows the network
-        // error and a true one sends the request.
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -227,7 +225,7 @@ public class VipPayActivity extends BaseActivity implements CheckedItemContainer
 
     private void method_Wechatpay(String orderNo) {
 
-        if (!BaseApplication.getInstance().isNetworkUnable()) {
+        if (!BaseApplication.getInstance().isNetworkAvailable()) {
             Toast.makeText(this, "网络异常，请检测", Toast.LENGTH_SHORT).show();
 
         } else {
