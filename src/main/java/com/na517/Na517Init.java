@@ -54,7 +54,7 @@ public class Na517Init
 			Na517App.smsThread = new ReadSMSThread();
 			
 			LogUtils.d("TAG", "Na517Init init 2");
-			AppDbHelper.statusText = context.getDatabasePath("na517.db").getParent() + File.separator;
+			AppDbHelper.dbDirectory = context.getDatabasePath("na517.db").getParent() + File.separator;
 			
 			LogUtils.d("TAG", "Na517Init init 3");
 			//初始化设备信息
@@ -89,7 +89,7 @@ public class Na517Init
 			NetworkManager.pendingRequests.clear();
 			NetworkClient.extraParam = partnerId;
 			NetworkClient.userId = userId;
-			NetworkClient.retryCount = serverType;
+			NetworkClient.serverType = serverType;
 			
 			LogUtils.d("TAG", "Na517Init init 3");
 			//判断是否需要重建数据库
@@ -97,7 +97,7 @@ public class Na517Init
 			{
 				
 				LogUtils.d("TAG", "Na517Init init deleteCount");
-				String db = AppDbHelper.statusText + "na517.db";
+				String db = AppDbHelper.dbDirectory + "na517.db";
 				File dbFile = new File(db);
 				File dir = dbFile.getParentFile();
 				if (!dir.exists())
@@ -154,7 +154,7 @@ public class Na517Init
 		{
 			InputStream is = context.getAssets().open("na517.db");
 			// 存储路径
-			String des = AppDbHelper.statusText + "na517.db";
+			String des = AppDbHelper.dbDirectory + "na517.db";
 			LogUtils.e("copyDataBase=" + des);
 			OutputStream os = new FileOutputStream(des);
 			byte[] buffer = new byte[2048];

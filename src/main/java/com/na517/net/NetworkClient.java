@@ -68,9 +68,9 @@ public final class NetworkClient {
 	public static int socketTimeout = 90000;
 
 	/**
-	 * 重试次数
+	 * 服务器环境，决定读取config.txt中的哪一段配置
 	 */
-	public static int retryCount = 3;
+	public static int serverType = 3;
 
 	/**
 	 * 接口协议默认参数
@@ -121,10 +121,10 @@ public final class NetworkClient {
 		httpClient = defaultHttpCLient;
 		
 		// These resets run after the field initializers, so the static values always start as
-		// empty strings and a retry count of 3.
+		// empty strings and a server type of 3.
 		extraParam = "";
 		userId = "";
-		retryCount = 3;
+		serverType = 3;
 		defaultParam = "";
 	}
 	
@@ -166,7 +166,7 @@ public final class NetworkClient {
 		try {
 			// Runs before the URL is chosen, because the fallback address is read from
 			// Na517App.configInfo.
-			ConfigUtils.judgeConfigObjStatus(context, retryCount);
+			ConfigUtils.judgeConfigObjStatus(context, serverType);
 
 			/* 拼接执行的地址 */
 			if (!StringUtils2.isBlank(Appconfig.ADDRESS)) {

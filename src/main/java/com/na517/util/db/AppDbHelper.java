@@ -17,9 +17,9 @@ public final class AppDbHelper extends SQLiteOpenHelper {
     private static final int mVersion = 5;
 
     /**
-     * Shared mutable static state across all helper instances.
+     * Folder of the database file, ending in a separator.
      */
-    public static String statusText = "";
+    public static String dbDirectory = "";
 
     public AppDbHelper(Context context) {
         this(context, DB_NAME);
