@@ -23,21 +23,21 @@ public final class DeviceInfo {
 
 	public static boolean enabled = false;
 
-	public static String serialNumber = null;
+	public static String logUploadUrl = null;
 
-	public static long collectTime = 0;
+	public static long homePressedTime = 0;
 
 	public static String deviceKey = null;
 
 	public static int maxCacheAge = 90;
 
-	public static long firstSeenTime = 0;
+	public static long firstScreenTime = 0;
 
 	public static long lastSeenTime = 0;
 
 	public static long sessionStartTime = 0;
 
-	public static long sessionEndTime = 0;
+	public static long loadStartTime = 0;
 
 	public static String appVersionCode = null;
 

@@ -53,7 +53,7 @@ public abstract class Mob517NaAgent {
 	 	LogStore.getInstance(context).saveConfig("url", url);
 	 	// The upload address is kept in memory here and also persisted, so LogUploader can fall
 	 	// back to the stored value.
-	 	DeviceInfo.serialNumber= url;
+	 	DeviceInfo.logUploadUrl= url;
 	 }
 
 	 /**
@@ -62,7 +62,7 @@ public abstract class Mob517NaAgent {
 	  */
 	 public static void onStartLoading(Context context){
 	     long currentTime = System.currentTimeMillis();
-	     DeviceInfo.sessionEndTime = currentTime;
+	     DeviceInfo.loadStartTime = currentTime;
 	 }
 
 	 /**
@@ -73,18 +73,18 @@ public abstract class Mob517NaAgent {
 	     long currentTime = System.currentTimeMillis();
 	     // Elapsed first-screen time is measured from the start mark set in onStartLoading;
 	     // without that call the result is meaningless.
-	     DeviceInfo.firstSeenTime = currentTime - DeviceInfo.sessionEndTime;
+	     DeviceInfo.firstScreenTime = currentTime - DeviceInfo.loadStartTime;
 
 	 }
 	 /**
 	  * Set resume time for activity.
 	  */
 	 public static void onResume(Context context){
-	        if(DeviceInfo.collectTime != 0){
+	        if(DeviceInfo.homePressedTime != 0){
 	            long currentTime = System.currentTimeMillis();
 	            // The elapsed milliseconds are cast to int, so gaps above about 24 days wrap
 	            // around.
-	            int diffTime = (int) (currentTime - DeviceInfo.collectTime);
+	            int diffTime = (int) (currentTime - DeviceInfo.homePressedTime);
 	            // Threshold is read in seconds and defaults to 30; a stored non-numeric value
 	            // makes Integer.valueOf throw here.
 	            int awrenTime = Integer.valueOf(LogStore.getInstance(context).getConfig("awren_time", "30"));
@@ -94,9 +94,9 @@ public abstract class Mob517NaAgent {
 	                LogSender.send(context,timeStr);
 	                Logger2.info(TAG,"唤醒日志已上传");
 	            }
-	            // Reset so the wake check runs only once per return; a zero collectTime skips it
+	            // Reset so the wake check runs only once per return; a zero homePressedTime skips it
 	            // entirely.
-	            DeviceInfo.collectTime = 0;
+	            DeviceInfo.homePressedTime = 0;
 	        }
 	        DeviceInfo.sessionStartTime = System.currentTimeMillis();
 
@@ -115,12 +115,12 @@ public abstract class Mob517NaAgent {
 	  */
 	 public static void onPause(Context context){
 	        final long sessionEndTime = System.currentTimeMillis();
-	        final String timeStr = LogBuilder.buildPauseLog(context, DeviceInfo.sessionStartTime, sessionEndTime, DeviceInfo.firstSeenTime);
+	        final String timeStr = LogBuilder.buildPauseLog(context, DeviceInfo.sessionStartTime, sessionEndTime, DeviceInfo.firstScreenTime);
 	        LogSender.send(context,timeStr);
 	        Logger2.info(TAG,"页面暂留日志已上传.");
 	        DeviceInfo.appVersionCode = ContextInfo.getAppVersionCode(context);
 	        // Cleared after each pause log so a later page does not report a stale load time.
-	        DeviceInfo.firstSeenTime = 0l;
+	        DeviceInfo.firstScreenTime = 0l;
 	    }
 
 	 public static void onStart(Context context){

@@ -14,7 +14,7 @@ public class HomeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("homekey".equals(intent.getStringExtra("reason"))) {
-			DeviceInfo.collectTime = System.currentTimeMillis();
+			DeviceInfo.homePressedTime = System.currentTimeMillis();
 		}
 	}
 }

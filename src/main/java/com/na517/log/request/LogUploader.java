@@ -28,15 +28,15 @@ public final class LogUploader {
 
 				// An empty in-memory address is filled from the stored "url" config, falling back
 				// to the default endpoint.
-				if (StringUtils2.isEmpty(DeviceInfo.serialNumber)) {
-					DeviceInfo.serialNumber = LogStore.getInstance(context).getConfig("url",
+				if (StringUtils2.isEmpty(DeviceInfo.logUploadUrl)) {
+					DeviceInfo.logUploadUrl = LogStore.getInstance(context).getConfig("url",
 							"http://stats.example/TongJiAppService.ashx");
 				}
-				Logger2.info("Request", "logUrl=" + DeviceInfo.serialNumber);
+				Logger2.info("Request", "logUrl=" + DeviceInfo.logUploadUrl);
 				//真正的进行日志上传
 				Response.Listener<JSONObject> jListener = new JsonResponseListener(callback);
 				Response.ErrorListener errListener = new ErrorResponseListener(content, callback);
-				JsonObjectRequest jReq = new JsonObjectRequest(DeviceInfo.serialNumber, obj,
+				JsonObjectRequest jReq = new JsonObjectRequest(DeviceInfo.logUploadUrl, obj,
 						jListener, errListener);
 
 				// One Volley queue is built lazily and reused for all uploads.
