@@ -95,11 +95,11 @@ public class BaseActivity extends FragmentActivity implements TitleBarClickListe
 	}
 
 	public final void stopRightButtonAnimation() {
-		titleBar.stopTitleRightButtonMnim();
+		titleBar.stopTitleRightButtonAnim();
 	}
 
 	public final void startRightButtonAnimation(int resId) {
-		titleBar.startTitleRightButtonMnim(resId);
+		titleBar.startTitleRightButtonAnim(resId);
 	}
 
 	@Override

@@ -144,18 +144,17 @@ public class TitleBar extends LinearLayout {
     }
 
     /**
-     * Despite its name this method only hides the bar, and since mTitleView is this view, the
-     * whole bar is hidden.
+     * Since mTitleView is this view, the whole bar is hidden.
      */
-    public void setTitleBarVisible() {
+    public void hideTitleBar() {
         mTitleView.setVisibility(View.GONE);
     }
 
     /**
-     * The button is disabled while it spins so it can't be clicked again; stopTitleRightButtonMnim
+     * The button is disabled while it spins so it can't be clicked again; stopTitleRightButtonAnim
      * turns it back on.
      */
-    public void startTitleRightButtonMnim(int resId) {
+    public void startTitleRightButtonAnim(int resId) {
 
         Animation mRotateAnimation = AnimationUtils.loadAnimation(
                 mContext, resId);
@@ -169,7 +168,7 @@ public class TitleBar extends LinearLayout {
         mRightBtn.setEnabled(false);
     }
 
-    public void stopTitleRightButtonMnim() {
+    public void stopTitleRightButtonAnim() {
         mRightBtn.clearAnimation();
         mRightBtn.setEnabled(true);
     }

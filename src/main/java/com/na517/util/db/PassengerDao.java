@@ -73,9 +73,9 @@ public interface PassengerDao {
     boolean containsPassenger(Passenger passenger);
 
     /*
-     * 保存简单乘机人通讯录
+     * 删除简单乘机人
      */
-    void saveSimplePassengers(ArrayList<SimplePassenger1> passengers);
+    void deleteSimplePassengers(ArrayList<SimplePassenger1> passengers);
 
     /**
      * Takes a passenger list and returns a list of passengers.

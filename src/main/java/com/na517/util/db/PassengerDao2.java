@@ -341,7 +341,7 @@ public final class PassengerDao2 implements PassengerDao {
     }
 
     @Override
-    public final void saveSimplePassengers(ArrayList<SimplePassenger1> list) {
+    public final void deleteSimplePassengers(ArrayList<SimplePassenger1> list) {
         synchronized (lock) {
             LogUtils.e("TAG", "delete1删除数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
