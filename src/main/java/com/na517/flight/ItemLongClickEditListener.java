@@ -19,9 +19,9 @@ final class ItemLongClickEditListener implements android.widget.AdapterView.OnIt
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Passenger passenger = (Passenger) ((Adapter) adapterView.getAdapter())
 				.getItem(position);
-		// The position is kept in requestCode so the search-view edit reply can replace the same
+		// The position is kept in editingPosition so the search-view edit reply can replace the same
 		// row.
-		activity.requestCode = position;
+		activity.editingPosition = position;
 		passenger.dataType = 1;
 		PassengerListActivity.showDeleteDialog(activity, passenger, 6);
 		return true;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class PassengerListActivity extends BaseActivity implements TextWatcher {
     int actionType;      //跳转入口
-    int requestCode;
+    int editingPosition;
     boolean refreshing = false;
 
     private PassengerUpdateReceiver updateReceiver;

@@ -78,9 +78,9 @@ final class TravellerUpdateCallback implements NetCallback {
 						+ e.getMessage());
 			}
 		} else if (entryType == 2) {
-			// Search edit: requestCode holds the row position set by the long-press listener.
-			activity.searchAdapter.passengers.remove(activity.requestCode);
-			activity.searchAdapter.passengers.add(activity.requestCode,
+			// Search edit: editingPosition holds the row position set by the long-press listener.
+			activity.searchAdapter.passengers.remove(activity.editingPosition);
+			activity.searchAdapter.passengers.add(activity.editingPosition,
 					frequentTravellers.frequentTravellerList.get(0));
 			activity.searchAdapter.notifyDataSetChanged();
 			activity.passengerDao

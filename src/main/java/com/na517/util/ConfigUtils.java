@@ -682,20 +682,20 @@ public class ConfigUtils {
 	}
 
 	public static synchronized String getUserNameTips(Context mContext) {
-		String zip = new SPUtils(mContext, FILE_NAME_USER_INFO).getValue(
+		String userNameTips = new SPUtils(mContext, FILE_NAME_USER_INFO).getValue(
 				"UserNameTips","");
-		return zip;
+		return userNameTips;
 	}
 
 	public static synchronized void setUserNameTips(Context mContext,
-			String zip) {
-		new SPUtils(mContext, FILE_NAME_USER_INFO).setValue("UserNameTips", zip);
+			String userNameTips) {
+		new SPUtils(mContext, FILE_NAME_USER_INFO).setValue("UserNameTips", userNameTips);
 	}
 
 	public static synchronized String getSyncAddress(Context context) {
-		String defaultToken = "";
+		String defaultAddress = "";
 		return new SPUtils(context, FILE_NAME_USER_INFO).getValue("sync_addr",
-				defaultToken);
+				defaultAddress);
 
 	}
 

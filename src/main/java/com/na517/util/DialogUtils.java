@@ -32,17 +32,17 @@ public class DialogUtils {
 	private static ProgressDialog progressDialog;
 
 	/**
-	 * context, Rtitle：标题的资源Id, Rmesssage:提示信息资源Id
+	 * context, Rtitle：标题的资源Id, Rmessage:提示信息资源Id
 	 * */
-	public static void showAlert(Context contextm, int Rtitle, int Rmesssage) {
+	public static void showAlert(Context context, int Rtitle, int Rmessage) {
 		// The button text is looked up by name. If the resource is missing, getIdByName gives -1
 		// and the builder receives that id.
-		new AlertDialog.Builder(contextm)
+		new AlertDialog.Builder(context)
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle(Rtitle)
 				.setPositiveButton(
-						Na517Resource.getIdByName(contextm, "string", "isee"),
-						null).setMessage(Rmesssage).create().show();
+						Na517Resource.getIdByName(context, "string", "isee"),
+						null).setMessage(Rmessage).create().show();
 	}
 	
 
@@ -73,7 +73,7 @@ public class DialogUtils {
 	/**
 	 * 带左右两个按钮的不可取消提示框，标题和内容的ID为0时显示空字符串
 	 */
-	public static void showAlert(Context context, int Rtitle, int Rmesssage, int leftbtntext, 
+	public static void showAlert(Context context, int Rtitle, int Rmessage, int leftbtntext, 
 			android.content.DialogInterface.OnClickListener leftbtnclick, int rightbtntext,
 			android.content.DialogInterface.OnClickListener rightbtnclick) {
 
@@ -82,8 +82,8 @@ public class DialogUtils {
 		if (Rtitle != 0) {
 			title = context.getResources().getString(Rtitle);
 		}
-		if (Rmesssage != 0) {
-			message = context.getResources().getString(Rmesssage);
+		if (Rmessage != 0) {
+			message = context.getResources().getString(Rmessage);
 		}
 		// Left is the positive button and right is the negative one, and back cannot close the
 		// dialog.
