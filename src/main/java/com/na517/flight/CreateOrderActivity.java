@@ -162,27 +162,27 @@ public class CreateOrderActivity extends BaseActivity {
             priceResult += cm;
             tips0 += InsuranceUtils.trimTrailingZeros(priceResult + "");
         }
-        SpannableString sssss = new SpannableString(tips0);
+        SpannableString priceTips = new SpannableString(tips0);
         RelativeSizeSpan p_size = new RelativeSizeSpan(2.0f);
         // The span offsets are fixed character positions. The price prefix string must be at least
         // 6 characters long, or setSpan throws. The size span starts at 6 while the colour span
         // starts at 5, so the character at index 5 is coloured but not enlarged.
-        sssss.setSpan(p_size, 6, tips0.length(), 0);
+        priceTips.setSpan(p_size, 6, tips0.length(), 0);
         int color = getResources().getColor(Na517Resource.getIdByName(activity, "color", "huazhu_light_blue"));
-        sssss.setSpan(new ForegroundColorSpan(color), 5,
+        priceTips.setSpan(new ForegroundColorSpan(color), 5,
                 tips0.length(), 0);
-        views.totalPriceText.setText(sssss);
+        views.totalPriceText.setText(priceTips);
 
         String tips1_pre = getString(Na517Resource.getIdByName(activity, "string", "create_order_tips_person"));
         String tips1 = tips1_pre + personCount + getString(Na517Resource.getIdByName(activity, "string", "create_order_person_ch"));
-        SpannableString sss = new SpannableString(tips1);
+        SpannableString countTips = new SpannableString(tips1);
         RelativeSizeSpan p_size1 = new RelativeSizeSpan(2.0f);
         // length() - 1 keeps the trailing unit string out of the enlarged, coloured count. This
         // assumes that unit is a single character.
-        sss.setSpan(p_size1, 6, tips1.length() - 1, 0);
-        sss.setSpan(new ForegroundColorSpan(color), 6,
+        countTips.setSpan(p_size1, 6, tips1.length() - 1, 0);
+        countTips.setSpan(new ForegroundColorSpan(color), 6,
                 tips1.length() - 1, 0);
-        views.countText.setText(sss);
+        views.countText.setText(countTips);
 
         String tips2 = getString(Na517Resource.getIdByName(activity, "string", "create_order_profits"));
         tips2 += InsuranceUtils.trimTrailingZeros(bp + "");

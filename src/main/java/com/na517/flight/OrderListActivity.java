@@ -114,25 +114,25 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 	
 	private void mergeOrders(int status , List<OrderBaseInfoParam> orders){
 		ArrayList<OrderBaseInfoParam> src = (status == 1)?noPayOrders:payedOrders;
-		ArrayList<OrderBaseInfoParam> ows = new ArrayList<OrderBaseInfoParam>();
+		ArrayList<OrderBaseInfoParam> newOrders = new ArrayList<OrderBaseInfoParam>();
 		for (int i = 0 ; i < orders.size() ; i++) {
 			OrderBaseInfoParam oi = orders.get(i);
-			boolean isNat = true;
+			boolean isNew = true;
 			for (int j = 0 ; j < src.size() ; j++) {
 				OrderBaseInfoParam sorder = src.get(j);
 				if (sorder.id.equals(oi.id)) {
 					// 已有的订单只更新状态
 					sorder.orderStatus = oi.orderStatus;
-					isNat = false;
+					isNew = false;
 					break;
 					
 				}
 			}
-			if (isNat) {
-				ows.add(oi);
+			if (isNew) {
+				newOrders.add(oi);
 			}
 		}
-		src.addAll(ows);
+		src.addAll(newOrders);
 		Collections.sort(src, new OrderTimeComparator());
 		if (status == 1) {
 			this.noPayOrders = src;
