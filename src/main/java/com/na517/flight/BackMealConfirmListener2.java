@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class BackMealConfirmListener2 implements View.OnClickListener {
 		// Same "ruels" key and result code -1 (RESULT_OK) as the submit listener, so the caller
 		// sees both buttons alike.
 		intent.putExtra("ruels", activity.rules);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 
 	}

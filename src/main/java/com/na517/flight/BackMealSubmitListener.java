@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class BackMealSubmitListener implements View.OnClickListener {
 		// Stores the activity's rules under the "ruels" key, so the receiver must read exactly
 		// that spelling.
 		intent.putExtra("ruels", activity.rules);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

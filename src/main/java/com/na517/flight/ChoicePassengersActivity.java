@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
@@ -141,78 +142,78 @@ public class ChoicePassengersActivity extends BaseActivity implements
 		int start = tSS.length();
 
 		// This first grey span covers the heading line and "1.".
-		tSS.setSpan(new ForegroundColorSpan(0xFF888888), 0, start,
+		tSS.setSpan(new ForegroundColorSpan(Color.GRAY), 0, start,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 13, true), 0, start,
+		tSS.setSpan(new AbsoluteSizeSpan(13, true), 0, start,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tSS.append("出票等待缩短2分钟");
 		int end = tSS.length();
 
-		tSS.setSpan(new ForegroundColorSpan(0xFFFF0000), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.RED), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 14, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(14, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		start = end;
 		tSS.append("，避免订单流失，累计");
 		end = tSS.length();
 
-		tSS.setSpan(new ForegroundColorSpan(0xFF888888), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.GRAY), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 13, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(13, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Appended before start moves. This is still correct because end holds the length before
 		// this append.
 		tSS.append("挽回收益已超" + income + "万\n");
 		start = end;
 		end = tSS.length();
-		tSS.setSpan(new ForegroundColorSpan(0xFFFF0000), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.RED), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 14, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(14, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tSS.append("2.无需手敲，避免出错导致“退废”，累计");
 		start = end;
 		end = tSS.length();
 
-		tSS.setSpan(new ForegroundColorSpan(0xFF888888), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.GRAY), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 13, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(13, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tSS.append("挽回损失已超" + loss + "万\n");
 		start = end;
 		end = tSS.length();
 
-		tSS.setSpan(new ForegroundColorSpan(0xFFFF0000), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.RED), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 14, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(14, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tSS.append("3.");
 		start=end;
 		end=tSS.length();
 
-		tSS.setSpan(new ForegroundColorSpan(0xFF888888), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.GRAY), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 13, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(13, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tSS.append("" + per + "%用户");
 		start = end;
 		end = tSS.length();
 
-		tSS.setSpan(new ForegroundColorSpan(0xFFFF0000), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.RED), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 14, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(14, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tSS.append("已抢先使用，安全快捷，再不用就out了");
 		start = end;
 		end = tSS.length();
-		tSS.setSpan(new ForegroundColorSpan(0xFF888888), start, end,
+		tSS.setSpan(new ForegroundColorSpan(Color.GRAY), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tSS.setSpan(new AbsoluteSizeSpan((int) 13, true), start, end,
+		tSS.setSpan(new AbsoluteSizeSpan(13, true), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		noPassengerGuideText.setText(tSS);
         // Only the appended recommendation is red and 11dp; the label keeps the view's style.
@@ -222,7 +223,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
         end = ss.length();
         ss.setSpan(new ForegroundColorSpan(0xffff0000), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan((int) 11, true), start, end,
+        ss.setSpan(new AbsoluteSizeSpan(11, true), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         addFromSmsText.setText(ss);
 	}

@@ -410,7 +410,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
         if (requestCode == 1) {
             LogUtils.e("HY", String.valueOf(resultCode));
             // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String ruels = data.getStringExtra("ruels");
                 // A blank result, or one containing "f" or "F", leaves the stored rule unchanged.
                 if (!StringUtils2.isBlank(ruels) && !ruels.contains("f") && !ruels.contains("F")) {

@@ -47,7 +47,7 @@ public class GuideShowActivity extends Activity{
 		Intent intent = new Intent();
 		intent.putExtra("Try", false);
 
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		finish();
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,7 +43,7 @@ final class SaveAddressClickListener implements View.OnClickListener {
 			AddressUtils.getInstance(this.activity.activity).insertContactInfo(contactInfo, this.activity.activity);
 			Intent intent = new Intent();
 			intent.putExtra("address", contactInfo);
-			this.activity.setResult(-1, intent);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.activity.finish();
 		} else {
 			DialogUtils.showToast(this.activity.activity, "请输入正确的电话号码");
