@@ -137,17 +137,17 @@ public class BackMealActivity extends BaseDialogActivity {
 		returnLayout = (RelativeLayout) findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "return_lay"));
 		signedLayout = (RelativeLayout) findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "signed_lay"));
 
-		changeConditionTopLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id","change_condition_top_line"));
-		changeConditionMidLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id","change_condition_mid_line"));
-		changeConditionBottomLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id","change_condition_buttom_line"));
+		changeConditionTopLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id","change_condition_top_line"));
+		changeConditionMidLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id","change_condition_mid_line"));
+		changeConditionBottomLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id","change_condition_buttom_line"));
 
-		returnTopLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "return_top_line"));
-		returnMidLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "return_mid_line"));
-		returnBottomLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id","return_buttom_line"));
+		returnTopLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "return_top_line"));
+		returnMidLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "return_mid_line"));
+		returnBottomLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id","return_buttom_line"));
 
-		signedTopLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "signed_top_line"));
-		signedMidLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "signed_mid_line"));
-		signedBottomLine = (View) findViewById(Na517Resource.getIdByName(this.getApplication(), "id","signed_buttom_line"));
+		signedTopLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "signed_top_line"));
+		signedMidLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "signed_mid_line"));
+		signedBottomLine = findViewById(Na517Resource.getIdByName(this.getApplication(), "id","signed_buttom_line"));
 		
 		backMoneyNoNetView = (TextView)findViewById(Na517Resource.getIdByName(this.getApplication(), "id", "back_meal_back_money_nonet"));
 

@@ -172,7 +172,6 @@ public class TimeFormate {
 	public static String times(String time) {
 		// The input is epoch seconds. The output has a trailing space from the pattern.
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd ");
-		Long lcc = Long.valueOf(time);
 		int i = Integer.parseInt(time);
 		String times = sdr.format(new Date(i * 1000L));
 
@@ -188,10 +187,10 @@ public class TimeFormate {
 	public static String getTimestamp(String time) {
 		// Same conversion as dateToTimestamp: midnight in the default time zone, in seconds, or
 		// null on a parse failure.
-		SimpleDateFormat sdfsdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String re_time = null;
 		try {
-			Date epoch = sdfsdf.parse(time);
+			Date epoch = sdf.parse(time);
 			long l = epoch.getTime();
 			String str = String.valueOf(l);
 			re_time = str.substring(0, str.length() - 3);

@@ -79,7 +79,7 @@ public final class CalendarAdapter extends BaseAdapter
 								+ i);
 				holder.dayListeners[i] = new DayClickListener(this);
 				// Every slot gets the same row_line view, not one line per cell.
-				holder.dayLines[i] = (View) convertView
+				holder.dayLines[i] = convertView
 						.findViewById(Na517Resource.getIdByName(context,"id", "row_line"));
 			}
 			convertView.setTag(holder);

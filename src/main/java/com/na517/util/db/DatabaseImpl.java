@@ -41,7 +41,6 @@ public class DatabaseImpl implements CityRepository {
 		ArrayList<City> cities = new ArrayList<City>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				CityCursorMapper mapper = new CityCursorMapper();
 				City city = CityCursorMapper.toCity(cursor);
 				cities.add(city);
 			}
@@ -86,7 +85,6 @@ public class DatabaseImpl implements CityRepository {
 			Cursor cursor = db.rawQuery("select * from fcitys where cname = ?", new String[] { String.valueOf(cname) });
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					CityCursorMapper mapper = new CityCursorMapper();
 					city = CityCursorMapper.toCity(cursor);
 					// Only the first matching row is used; later rows with the same cname are
 					// ignored.
@@ -159,7 +157,6 @@ public class DatabaseImpl implements CityRepository {
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				// 读取数据.
-				HotCityMapper mapper = new HotCityMapper();
 				int cnamepos = cursor.getColumnIndex("cname");
 				int codepos = cursor.getColumnIndex("code");
 				City city = new City();
@@ -188,7 +185,6 @@ public class DatabaseImpl implements CityRepository {
 		try {
 			int count = cities.size();
 			for (int i = 0; i < count; i++) {
-				HotCityMapper hcmapper = new HotCityMapper();
 				City city = cities.get(i);
 				// 插入所有的data
 				ContentValues citymap = new ContentValues();
