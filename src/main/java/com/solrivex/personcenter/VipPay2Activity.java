@@ -143,10 +143,8 @@ public class VipPay2Activity extends BaseActivity implements CheckedItemContaine
 		}
 	}
 
-	private void alipay(String no,float mone) {
-		final String orderNo = no;
-		final float times = mone;
-		MobilePay.alipayforvipupdate(this, times, orderNo, new OnPayListener() {
+	private void alipay(String orderNo,float money) {
+		MobilePay.alipayforvipupdate(this, money, orderNo, new OnPayListener() {
 			@Override
 			public void onPayState(int state) {
 				if (state == AlipayService.AlipayState.SUCCESS.ordinal()) {
