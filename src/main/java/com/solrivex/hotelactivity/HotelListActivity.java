@@ -155,18 +155,26 @@ public class HotelListActivity extends BaseActivity {
 				{
 					mLoadingDialog.dismiss();
 				}
-				if(PageIndex>1)
-				{
-					PageIndex--;
-				}
 				if(xlist_view!=null)
 				{
-					xlist_view.stopLoadMore();
-					xlist_view.stopRefresh();
+					loadFailed();
 				}
 				error.printStackTrace(System.out);
 			}
 		});
+	}
+
+	/**
+	 * A failed load steps the page back, so the next load-more asks for the same page, and stops
+	 * the list's loading indicators.
+	 */
+	private void loadFailed() {
+		if(PageIndex>1)
+		{
+			PageIndex--;
+		}
+		xlist_view.stopLoadMore();
+		xlist_view.stopRefresh();
 	}
 	/**
 	 * Same envelope as getData with method "hotel.detail". Its parser only patches entries already
@@ -335,12 +343,7 @@ public class HotelListActivity extends BaseActivity {
 				try { s=new JSONObject(s).getString("Code"); } catch (Exception e) { }
 				s=s.substring(s.indexOf("|")+1,s.length());
 				Toast.makeText(HotelListActivity.this, s, Toast.LENGTH_SHORT).show();
-				if(PageIndex>1)
-				{
-					PageIndex--;
-				}
-				xlist_view.stopLoadMore();
-				xlist_view.stopRefresh();
+				loadFailed();
 			}else{
 				// Page 1 means a first load or refresh, so earlier rows are dropped. Later pages
 				// only append.

@@ -56,16 +56,8 @@ public class NotifyPassengerTest {
             passenger.pType = "0";
             order.listPassengers.add(passenger);
         }
-        VoyageResult v = new VoyageResult();
-        v.takeOffTime = "2026-12-21 07:30";
+        VoyageResult v = voyage("CA1501", "2026-12-21 07:30", "北京", "首都", "T3", "上海", "虹桥", "T2");
         v.arrTime = "2026-12-21 09:40";
-        v.depCity = "北京";
-        v.dPort = "首都";
-        v.orgJetQuay = "T3";
-        v.arrCity = "上海";
-        v.aPort = "虹桥";
-        v.desJetQuay = "T2";
-        v.flightNo = "CA1501";
         order.listVoyage = new ArrayList<VoyageResult>();
         order.listVoyage.add(v);
         order.oldMoney = 2480;
@@ -73,6 +65,20 @@ public class NotifyPassengerTest {
         order.printMoney = 2580;
         return new Intent(RuntimeEnvironment.getApplication(), NotifyPassengerActivity.class)
                 .putExtra("mDetailInfo", order).putExtra("mNotifyType", 2);
+    }
+
+    private static VoyageResult voyage(String flightNo, String takeOffTime, String depCity, String dPort,
+            String orgJetQuay, String arrCity, String aPort, String desJetQuay) {
+        VoyageResult v = new VoyageResult();
+        v.flightNo = flightNo;
+        v.takeOffTime = takeOffTime;
+        v.depCity = depCity;
+        v.dPort = dPort;
+        v.orgJetQuay = orgJetQuay;
+        v.arrCity = arrCity;
+        v.aPort = aPort;
+        v.desJetQuay = desJetQuay;
+        return v;
     }
 
     private static String content(NotifyPassengerActivity a) {
@@ -119,16 +125,7 @@ public class NotifyPassengerTest {
         OrderTestSupport.login("notify_mail");
         Intent intent = notifyIntent(1);
         OrderInfoData order = (OrderInfoData) intent.getSerializableExtra("mDetailInfo");
-        VoyageResult back = new VoyageResult();
-        back.takeOffTime = "2026-12-24 18:00";
-        back.depCity = "上海";
-        back.dPort = "虹桥";
-        back.orgJetQuay = "T2";
-        back.arrCity = "北京";
-        back.aPort = "首都";
-        back.desJetQuay = "T3";
-        back.flightNo = "CA1502";
-        order.listVoyage.add(back);
+        order.listVoyage.add(voyage("CA1502", "2026-12-24 18:00", "上海", "虹桥", "T2", "北京", "首都", "T3"));
         NotifyPassengerActivity a = Robolectric.buildActivity(NotifyPassengerActivity.class,
                 intent.putExtra("mDetailInfo", order)).setup().get();
         assertTrue(content(a), content(a).contains("CA1502,上海虹桥T2-北京首都T3,"));
