@@ -119,7 +119,7 @@ public class PersonApi implements StubServer.Api {
     }
 
     private StubServer.Reply register(StubServer.Request req) {
-        String phone = req.param("phone"), password = req.param("password");
+        String phone = req.param("phone"), password = secret(req, "password");
         if (phone == null || !PHONE.matcher(phone).matches()) {
             return HomeApi.fail(1, "手机号格式不正确");
         }
@@ -149,7 +149,7 @@ public class PersonApi implements StubServer.Api {
         if (u == null) {
             return HomeApi.fail(1, "该手机号未注册");
         }
-        if (!u.password.equals(req.param("password"))) {
+        if (!u.password.equals(secret(req, "password"))) {
             return HomeApi.fail(2, "密码错误");
         }
         return HomeApi.ok(userJson(u));
@@ -209,8 +209,8 @@ public class PersonApi implements StubServer.Api {
         if (u == null) {
             return HomeApi.fail(1, "请先登录");
         }
-        String password = req.param("password");
-        if (!u.password.equals(req.param("oldpassword"))) {
+        String password = secret(req, "password");
+        if (!u.password.equals(secret(req, "oldpassword"))) {
             return HomeApi.fail(1, "原密码不正确");
         }
         if (password == null || !PASSWORD.matcher(password).matches()) {
@@ -221,7 +221,7 @@ public class PersonApi implements StubServer.Api {
     }
 
     private StubServer.Reply findPassword(StubServer.Request req) {
-        String phone = req.param("phone"), password = req.param("password");
+        String phone = req.param("phone"), password = secret(req, "password");
         Users.User u = Users.byPhone(phone);
         if (u == null) {
             return HomeApi.fail(1, "该手机号未注册");
@@ -234,6 +234,11 @@ public class PersonApi implements StubServer.Api {
         }
         u.password = password;
         return HomeApi.fail(0, "密码已重置");
+    }
+
+    /** Passwords are taken from a POSTed form only, never from the URL. */
+    static String secret(StubServer.Request req, String name) {
+        return "POST".equals(req.method) ? req.param(name) : null;
     }
 
     // ---- messages ----

@@ -29,6 +29,8 @@ public class ReadSMSThread implements Runnable {
 				boolean isContain = false;
 				for (int j = 0; j < currentSmsSize; j++) {
 					if (Na517App.smsList.get(j).threadId.equals(newSmsInfo.threadId)){
+						// the conversation is listed already: its entry takes the newest message
+						Na517App.smsList.set(j, newSmsInfo);
 						isContain = true;
 						break;
 					}

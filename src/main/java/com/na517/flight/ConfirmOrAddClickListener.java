@@ -21,15 +21,17 @@ final class ConfirmOrAddClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		if (activity.submitTip.getText().toString()
 				.equalsIgnoreCase("确认选择")) {
-			// Search results are copied first, then the full list, so a passenger in both is added
-			// twice.
+			// Search results are copied first, then the full list; a passenger in both is taken once,
+			// from the full list.
 			if (activity.searchAdapter != null
 					&& activity.searchAdapter.passengers != null)
 				activity.selectedPassengers.addAll(PassengerListUtils
 						.copyPassengers(activity.searchAdapter.passengers));
-			if (activity.allPassengers != null)
+			if (activity.allPassengers != null) {
+				activity.selectedPassengers.removeAll(activity.allPassengers);
 				activity.selectedPassengers.addAll(PassengerListUtils
 						.copyPassengers(activity.allPassengers));
+			}
 			intent.putExtra("passengerLists",
 					PassengerListUtils
 							.toSerializable(activity.selectedPassengers));

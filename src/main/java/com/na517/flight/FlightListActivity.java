@@ -763,8 +763,8 @@ public class FlightListActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onResume() {
 		super.onResume();
-		flightAdapter.notifyDataSetChanged();
 		flightList.clear();// 清除上一次的数据
+		flightAdapter.notifyDataSetChanged();
 		clearResultViews();
 		queryFlights();
 	}

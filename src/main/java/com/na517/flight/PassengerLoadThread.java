@@ -20,8 +20,8 @@ final class PassengerLoadThread extends Thread {
         if (activity.passengerDao == null) {
             activity.passengerDao = new PassengerDao2(activity.activity);
         }
-        // The old list is cleared before it is replaced by the freshly loaded one.
-        activity.allPassengers.clear();
+        // The freshly loaded list replaces the old one, which the adapter shows until the handler
+        // hands it the new list.
         activity.allPassengers = activity.passengerDao.getAllPassengers();
         activity.groupPassengers();
 	}

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
                             RequestParams params = new RequestParams();
                             params.put("phone", phone);
                             params.put("password", psw);
-                            RequestClient.getIns().get(this, APIMannager.login, params, new SimpleHttpHandler(this, "登录中...") {
+                            RequestClient.getIns().post(this, APIMannager.login, params, new SimpleHttpHandler(this, "登录中...") {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                     super.onSuccess(statusCode, headers, response);

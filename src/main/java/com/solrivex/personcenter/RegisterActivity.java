@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("phone",phone.replaceAll(" ",""));
             params.put("password",password);
 
-            RequestClient.getIns().get(this, APIMannager.register, params,
+            RequestClient.getIns().post(this, APIMannager.register, params,
                     new SimpleHttpHandler(this, "注册中...") {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

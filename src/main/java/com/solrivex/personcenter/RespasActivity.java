@@ -123,7 +123,7 @@ public class RespasActivity extends BaseActivity {
                 params.put("phone", phonestr);
                 params.put("password", password);
                 params.put("code", vcodestr);
-                RequestClient.getIns().get(this, APIMannager.findpassword, params,
+                RequestClient.getIns().post(this, APIMannager.findpassword, params,
                         new SimpleHttpHandler(this, "验证码获取中...") {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -83,7 +83,7 @@ public class UpdatePasActivity extends BaseActivity{
 			 paramst.put("ucode", BaseApplication.getUserdata().getUcode());
 			 paramst.put("password", newpas);
 			 paramst.put("oldpassword", oldpas);
-			 RequestClient.getIns().get(UpdatePasActivity.this, APIMannager.updatepassword, paramst, new SimpleHttpHandler(UpdatePasActivity.this, "密码修改中...") {
+			 RequestClient.getIns().post(UpdatePasActivity.this, APIMannager.updatepassword, paramst, new SimpleHttpHandler(UpdatePasActivity.this, "密码修改中...") {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {

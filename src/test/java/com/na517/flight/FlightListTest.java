@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -196,6 +198,20 @@ public class FlightListTest {
         assertTrue(ServerRule.waitFor(() -> loaded(a) && !flightNos(a).isEmpty()));
         assertEquals(day, text(view(a, "flight_list_current_day_tv")));
         assertEquals(FlightSearchTest.day(2), a.searchParam.depDate);
+    }
+
+    /** Coming back from a flight clears the list and queries again; the list may be dragged before the answer. */
+    @Test
+    public void comingBackQueriesAgain() {
+        FlightListActivity a = open("PEK", "SHA", 2);
+        assertTrue(ServerRule.waitFor(() -> loaded(a) && !flightNos(a).isEmpty()));
+        a.onPause();
+        a.onResume();
+        ListView list = (ListView) view(a, "flight_list");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertTrue(ServerRule.waitFor(() -> loaded(a) && !flightNos(a).isEmpty()));
     }
 
     /** A route with no flights shows the no-data view; its button opens the calendar. */

@@ -2,7 +2,6 @@ package com.na517.flight;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.na517.model.Passenger;
@@ -145,12 +144,13 @@ public class PassengersTest {
         assertTrue(ServerRule.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
         assertEquals("李娜", ((Passenger) found.getAdapter().getItem(0)).name);
         found.performItemClick(null, 0, 0);
-        ((EditText) view(a, "search_edit")).setText("");
 
+        // confirmed while the search result still shows: the passenger is in both lists, and comes once
         click(a, "submit_btn");
         Intent choose = shadowOf(a).getNextStartedActivity();
         assertEquals(ChoicePassengersActivity.class.getName(), choose.getComponent().getClassName());
         List<?> chosen = (List<?>) choose.getSerializableExtra("passengerLists");
+        assertEquals(1, chosen.size());
         assertEquals("李娜", ((Passenger) chosen.get(0)).name);
     }
 

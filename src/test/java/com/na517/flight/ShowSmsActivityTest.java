@@ -167,4 +167,24 @@ public class ShowSmsActivityTest {
             return false;
         }));
     }
+
+    @Test
+    public void aNewMessageInAListedConversationTakesItsPlace() {
+        ConfigUtils.setUserName(RuntimeEnvironment.getApplication(), OrdersFixture.startFlightModule());
+        ConfigUtils.setUserLogin(RuntimeEnvironment.getApplication(), true);
+        SmsProvider.INBOX.clear();
+        SmsProvider.INBOX.add(new Object[] {"7", "10086", "", "您本月话费账单已出", System.currentTimeMillis() - 50000L});
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Na517App.smsList.clear();
+        Na517App.lastSmsTime = 0;
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ChoicePassengersActivity.class);
+        in.putExtra("passengerLists", new ArrayList<Passenger>());
+        Robolectric.buildActivity(ChoicePassengersActivity.class, in).setup();
+        assertTrue(ServerRule.waitFor(() -> Na517App.smsSyncDone && Na517App.smsList.size() == 1));
+
+        SmsProvider.INBOX.add(new Object[] {"7", "10086", "", "积分已到账", System.currentTimeMillis() + 1000L});
+        Robolectric.buildActivity(ChoicePassengersActivity.class, in).setup();
+        assertTrue(ServerRule.waitFor(() -> Na517App.smsSyncDone && "积分已到账".equals(Na517App.smsList.get(0).content)));
+        assertEquals(1, Na517App.smsList.size());
+    }
 }
