@@ -401,6 +401,8 @@ public class FlightSearchActivity extends BaseActivity {
             MessageManager.getInstance().initialize(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            // a half-built form would fail on the first tap: the screen closes instead
+            finish();
         }
 
     }

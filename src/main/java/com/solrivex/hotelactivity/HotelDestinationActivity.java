@@ -361,6 +361,9 @@ public class HotelDestinationActivity extends BaseActivity {
                     }
 
                     tInputStringStream.close();
+                    // Only a list parsed to its end is saved; after a parse error the store stays
+                    // empty, so the next visit downloads the list again.
+                    cityDao.saveOrUpdataAll(CityBeanList);
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -369,9 +372,6 @@ public class HotelDestinationActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This runs even after a parse exception, so whatever was appended before the error is
-            // still saved.
-            cityDao.saveOrUpdataAll(CityBeanList);
             return null;
         }
 

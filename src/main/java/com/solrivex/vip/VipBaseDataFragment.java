@@ -103,12 +103,15 @@ public class VipBaseDataFragment extends BaseFragment{
     private void loadData(){
         RequestParams params = new RequestParams();
         params.put("goods_id",mGoodsID);
-        // Runs asynchronously; the callback may fire after the view is gone, and it touches bound
-        // views, so it relies on the fragment still being attached.
+        // Runs asynchronously; the callback may fire after the screen is gone, when the unbound
+        // views are null, and then does nothing.
         RequestClient.getIns().get(getActivity(), APIMannager.goodsinfo, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (goodsName == null) {
+                    return;
+                }
                 Log.i("TAG","MSG"+response);
                 if (response != null){
                     try {

@@ -2,6 +2,7 @@ package com.solrivex.vip;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,6 +53,16 @@ public class VipDetailActivityTest {
         final TextView name = (TextView) detail.findViewById(R.id.goods_name);
         assertTrue(ServerRule.waitFor(() -> name.getText().length() > 0));
         return detail;
+    }
+
+    @Test
+    public void leavingBeforeTheGoodsArriveIsHarmless() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipDetailActivity.class).putExtra("GoodsID", "1");
+        Robolectric.buildActivity(VipDetailActivity.class, intent).create().start().destroy();
+        // coming back: the answer to the left screen is delivered while this one loads
+        open("1");
+        ServerRule.quiet();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
