@@ -99,25 +99,34 @@ public class ShowSmsActivityTest {
         }
     }
 
-    @Test
-    public void smsPassengerIsParsedAndAddedToTheTravellers() {
+    /** A signed-in flight user whose phone holds these messages, none read yet; returns the user. */
+    private static String inbox(Object[]... messages) {
         String user = OrdersFixture.startFlightModule();
         ConfigUtils.setUserName(RuntimeEnvironment.getApplication(), user);
         ConfigUtils.setUserLogin(RuntimeEnvironment.getApplication(), true);
-        long now = System.currentTimeMillis();
         SmsProvider.INBOX.clear();
-        SmsProvider.INBOX.add(new Object[] {"7", "10086", "", "您本月话费账单已出", now - 50000L});
-        SmsProvider.INBOX.add(new Object[] {"9", "95583", "航空客服", "旧的一条通知", now - 90000L});
-        SmsProvider.INBOX.add(new Object[] {"9", "95583", "航空客服",
-                "乘机人：李娜 310101198805061232，航班CA1501已出票", now - 10000L});
+        SmsProvider.INBOX.addAll(java.util.Arrays.asList(messages));
         Robolectric.setupContentProvider(SmsProvider.class, "sms");
         Na517App.smsList.clear();
         Na517App.lastSmsTime = 0;
+        return user;
+    }
 
-        ArrayList<Passenger> chosen = new ArrayList<Passenger>();
+    /** The passenger chooser, which reads the new messages in the background. */
+    private static ChoicePassengersActivity chooser() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ChoicePassengersActivity.class);
-        in.putExtra("passengerLists", chosen);
-        ChoicePassengersActivity choice = Robolectric.buildActivity(ChoicePassengersActivity.class, in).setup().get();
+        in.putExtra("passengerLists", new ArrayList<Passenger>());
+        return Robolectric.buildActivity(ChoicePassengersActivity.class, in).setup().get();
+    }
+
+    @Test
+    public void smsPassengerIsParsedAndAddedToTheTravellers() {
+        long now = System.currentTimeMillis();
+        String user = inbox(new Object[] {"7", "10086", "", "您本月话费账单已出", now - 50000L},
+                new Object[] {"9", "95583", "航空客服", "旧的一条通知", now - 90000L},
+                new Object[] {"9", "95583", "航空客服", "乘机人：李娜 310101198805061232，航班CA1501已出票", now - 10000L});
+
+        ChoicePassengersActivity choice = chooser();
         assertTrue(ServerRule.waitFor(() -> Na517App.smsSyncDone && Na517App.smsList.size() == 2));
 
         view(choice, "add_from_sms_lay").performClick();
@@ -170,20 +179,12 @@ public class ShowSmsActivityTest {
 
     @Test
     public void aNewMessageInAListedConversationTakesItsPlace() {
-        ConfigUtils.setUserName(RuntimeEnvironment.getApplication(), OrdersFixture.startFlightModule());
-        ConfigUtils.setUserLogin(RuntimeEnvironment.getApplication(), true);
-        SmsProvider.INBOX.clear();
-        SmsProvider.INBOX.add(new Object[] {"7", "10086", "", "您本月话费账单已出", System.currentTimeMillis() - 50000L});
-        Robolectric.setupContentProvider(SmsProvider.class, "sms");
-        Na517App.smsList.clear();
-        Na517App.lastSmsTime = 0;
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), ChoicePassengersActivity.class);
-        in.putExtra("passengerLists", new ArrayList<Passenger>());
-        Robolectric.buildActivity(ChoicePassengersActivity.class, in).setup();
+        inbox(new Object[] {"7", "10086", "", "您本月话费账单已出", System.currentTimeMillis() - 50000L});
+        chooser();
         assertTrue(ServerRule.waitFor(() -> Na517App.smsSyncDone && Na517App.smsList.size() == 1));
 
         SmsProvider.INBOX.add(new Object[] {"7", "10086", "", "积分已到账", System.currentTimeMillis() + 1000L});
-        Robolectric.buildActivity(ChoicePassengersActivity.class, in).setup();
+        chooser();
         assertTrue(ServerRule.waitFor(() -> Na517App.smsSyncDone && "积分已到账".equals(Na517App.smsList.get(0).content)));
         assertEquals(1, Na517App.smsList.size());
     }
